@@ -1,0 +1,39 @@
+package com.dravanix.jrtrained.adapter;
+
+import android.content.Context;
+
+import com.dravanix.jrtrained.R;
+import com.dravanix.jrtrained.model.JsonCourse;
+
+import java.util.List;
+
+/**
+ * Current course rows with paper progress as a fraction and percent.
+ */
+public class CurClassAdapter extends CommonAdapter<JsonCourse> {
+    Context mContext;
+
+    public CurClassAdapter(Context context, List<JsonCourse> data) {
+        super(context, data, R.layout.adapter_cur_class, false);
+
+        this.mContext = context;
+    }
+
+    @Override
+    public void convert(ViewHolder holder, JsonCourse curClass, int position) {
+        if(curClass != null){
+            holder.setText(R.id.course_name_tv, curClass.getCourseName());
+            holder.setText(R.id.class_name_tv, curClass.getClassesCategoryName());
+            holder.setText(R.id.cur_day_prog_tv, curClass.getFinishedCountPaper()+"/"+curClass.getTotalCountPaper());
+            holder.setText(R.id.total_min_tv, ""+curClass.getTotalCountTime());
+            // Guards division by zero; integer division truncates, e.g. 2 of 3 finished gives
+            // 200/3 = 66%.
+            int i =curClass.getTotalCountPaper()==0 ? 0 : curClass.getFinishedCountPaper()*100/curClass.getTotalCountPaper();
+            holder.setText(R.id.pro_tv, i+"%");
+            // The same truncated value drives the bar, so it matches the text if the bar max is
+            // 100.
+            holder.setProgress(R.id.progress_bar, i);
+
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.dravanix.jrtrained.fragment;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.reflect.TypeToken;
+import com.dravanix.jrtrained.R;
+import com.dravanix.jrtrained.base.BaseFragment;
+import com.dravanix.jrtrained.constants.HttpUrls;
+import com.dravanix.jrtrained.custormview.MyListView;
+import com.dravanix.jrtrained.fragment.adapter.MonthAdapter;
+import com.dravanix.jrtrained.model.MonthStatisticsRecord;
+import com.dravanix.jrtrained.model.response.ListResponse;
+import com.dravanix.jrtrained.utils.CommonUtils;
+import com.dravanix.jrtrained.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows monthly statistics records, filtered to a single class when a classesId argument is given.
+ */
+public class MonthHostoryFragment extends BaseFragment {
+
+    @BindView(R.id.list_lv)
+    MyListView myListView;
+    List<MonthStatisticsRecord> statisticsUsers;
+
+    private String classesId;
+
+
+    @Override
+    public View initView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.fragment_mylist, null);
+
+    }
+
+
+    @Override
+    public void fillView() {
+        super.fillView();
+        // Needs arguments to be set; without them getArguments() returns null and this line
+        // throws.
+        classesId=getArguments().getString("classesId");
+        getHistorys();
+    }
+
+    public void getHistorys() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrls.GETUSERSTATISTICS_URL, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                TypeToken<ListResponse<MonthStatisticsRecord>> itemTokens = new TypeToken<ListResponse<MonthStatisticsRecord>>() {
+                };
+                ListResponse<MonthStatisticsRecord> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
+                // Only code "1" is success; otherwise the server message is shown and the list
+                // keeps its previous content.
+                if (userConcernListResponse.getCode().equals("1")) {
+                    List<MonthStatisticsRecord> dates=userConcernListResponse.getItems();
+                    List<MonthStatisticsRecord> list=new ArrayList<>();
+                    // An empty or missing classesId shows all records; otherwise only records
+                    // whose class id matches exactly are kept, for example 3 of 10.
+                    if(!TextUtils.isEmpty(classesId)){
+                        for(MonthStatisticsRecord statisticsUser:dates){
+                            // Calling equals on the record's id means a record with no class id
+                            // would throw here.
+                            if(statisticsUser.getClassesId().equals(classesId)){
+                                list.add(statisticsUser);
+                            }
+                        }
+                        statisticsUsers=list;
+                    }else{
+                        statisticsUsers=dates;
+                    }
+                    // A fresh adapter is built on every load rather than refreshing an existing
+                    // one.
+                    MonthAdapter dayAdapter = new MonthAdapter(getActivity(), statisticsUsers);
+                    myListView.setAdapter(dayAdapter);
+                } else {
+                    ToastUtils.showToast(getActivity(), userConcernListResponse.getMsg());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ToastUtils.showToast(getActivity(), error.getLocalizedMessage());
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new HashMap<>();
+                map.put("loginToken", CommonUtils.getLoginToken());
+                // The request always asks for type "3"; the filter by class is applied on the
+                // client afterwards.
+                map.put("type", "3");
+                return map;
+            }
+        };
+        mQueue.add(stringRequest);
+    }
+
+}
