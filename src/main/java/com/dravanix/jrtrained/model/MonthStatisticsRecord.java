@@ -1,0 +1,31 @@
+package com.dravanix.jrtrained.model;
+
+import java.util.List;
+
+public class MonthStatisticsRecord {
+    private String classesId;
+    private String courseCategoryId;
+    private String courseCategoryName;
+    private int totalLength;
+    private List<JsonMonthStatistics> list;
+
+    public String getClassesId() {
+        return classesId;
+    }
+
+    public String getCourseCategoryId() {
+        return courseCategoryId;
+    }
+
+    public String getCourseCategoryName() {
+        return courseCategoryName;
+    }
+
+    public int getTotalLength() {
+        return totalLength;
+    }
+
+    public List<JsonMonthStatistics> getList() {
+        return list;
+    }
+}
