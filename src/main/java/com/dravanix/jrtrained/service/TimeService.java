@@ -43,8 +43,7 @@ public class TimeService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The loop never sleeps or ends, so this thread spins continuously and a new one is added
-        // on every start command.
+        // The check runs once a minute; a new thread is added on every start command.
         new Thread(){
             @Override
             public void run() {
@@ -60,6 +59,11 @@ public class TimeService extends Service {
                         // Re-arms the reminder only before 18:00, so at most one notification is
                         // shown per day once the hour passes 18.
                         isShow = new Date().getHours() < 18;
+                    }
+                    try {
+                        Thread.sleep(60 * 1000);
+                    } catch (InterruptedException e) {
+                        return;
                     }
                 }
             }

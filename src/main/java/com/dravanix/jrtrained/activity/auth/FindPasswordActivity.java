@@ -150,10 +150,17 @@ public class FindPasswordActivity extends BaseActivity {
                     }
                 }
             } else {
+                hideDialog();
                 ((Throwable) data).printStackTrace();
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(eh);
+    }
 
     public void register(final String mobile, final String password) {
 

@@ -152,6 +152,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }
             } else {
+                hideDialog();
                 ((Throwable) data).printStackTrace();
             }
         }

@@ -1,0 +1,148 @@
+package com.dravanix.jrtrained;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dravanix.jrtrained.activity.HomeActivity;
+import com.dravanix.jrtrained.activity.WelcomeActivity;
+import com.dravanix.jrtrained.activity.auth.LoginActivity;
+import com.dravanix.jrtrained.base.BaseApplication;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the app's tests share: the API server replacement (one per test JVM, on a free loopback
+ * port that the host setting points at), waiting for answers, users and screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static ApiServer server;
+    private static final AtomicInteger mobiles = new AtomicInteger();
+
+    @Before
+    public void startServer() {
+        server();
+        // The watch-record db of an earlier test's user is not this test's.
+        BaseApplication.db = null;
+    }
+
+    public static synchronized ApiServer server() {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("jrtrained.host", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds: answers arrive on Volley's threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** A user's tap: bound clicks ignore a second tap until the main looper has run. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Lets pending answers arrive for a moment. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    public static String newMobile() {
+        return String.format("139%08d", mobiles.incrementAndGet());
+    }
+
+    /** Registers a user on the server directly and returns its mobile; the password is 123456. */
+    public static String newUser() throws Exception {
+        String mobile = newMobile();
+        post("register", "mobile=" + mobile + "&password=123456");
+        return mobile;
+    }
+
+    public static String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        return new String(connection.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    public static String form(String key, String value) throws Exception {
+        return key + "=" + URLEncoder.encode(value, "UTF-8");
+    }
+
+    /** Logs in through the login screen and returns Home as the start screen opens it. */
+    public static HomeActivity home(String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mobile_et)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
+        click(login.findViewById(R.id.login_bt));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(next(login, WelcomeActivity.class), HomeActivity.class);
+    }
+
+    /** Starts the screen that the activity asked for last. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen started from " + from, intent != null);
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The texts a user sees on the screen. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}

@@ -1,0 +1,89 @@
+package com.dravanix.jrtrained.activity.auth;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.dravanix.jrtrained.AppTest;
+import com.dravanix.jrtrained.R;
+import com.dravanix.jrtrained.activity.WelcomeActivity;
+import com.dravanix.jrtrained.utils.CommonUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AuthTest extends AppTest {
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Asks for a code as a user does and reads it where the SMS stand-in sends it: the log. */
+    private static String sendCode(Activity activity, String mobile) {
+        type(activity, R.id.mobile_et, mobile);
+        click(activity.findViewById(R.id.send_code_bt));
+        waitFor(() -> !activity.findViewById(R.id.send_code_bt).isEnabled());
+        String log = ShadowLog.getLogsForTag("SMSSDK").get(ShadowLog.getLogsForTag("SMSSDK").size() - 1).msg;
+        return log.substring(log.length() - 4);
+    }
+
+    @Test
+    public void loginChecksItsFieldsThenTheServerAndOpensTheApp() throws Exception {
+        String mobile = newUser();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.login_bt));
+        assertEquals("请输入登录手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.mobile_et, mobile);
+        type(login, R.id.password_et, "654321");
+        click(login.findViewById(R.id.login_bt));
+        waitFor(() -> !login.isDialog);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        type(login, R.id.password_et, "123456");
+        click(login.findViewById(R.id.login_bt));
+        waitFor(login::isFinishing);
+        next(login, WelcomeActivity.class);
+        assertTrue(CommonUtils.hasLogin());
+    }
+
+    @Test
+    public void registerTakesOnlyTheSentCode() {
+        String mobile = newMobile();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        String code = sendCode(register, mobile);
+        type(register, R.id.password_et, "123456");
+        type(register, R.id.code_et, code.equals("0000") ? "1111" : "0000");
+        click(register.findViewById(R.id.register_bt));
+        waitFor(() -> !register.isDialog);
+        assertFalse(CommonUtils.hasLogin());
+
+        type(register, R.id.code_et, code);
+        click(register.findViewById(R.id.register_bt));
+        waitFor(register::isFinishing);
+        next(register, WelcomeActivity.class);
+        assertEquals(mobile, CommonUtils.getUserInfo().getMobile());
+    }
+
+    @Test
+    public void resetPasswordLetsTheNewOneLogIn() throws Exception {
+        String mobile = newUser();
+        FindPasswordActivity reset = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        String code = sendCode(reset, mobile);
+        type(reset, R.id.code_et, code);
+        type(reset, R.id.password_et, "abcdef");
+        type(reset, R.id.confirm_password_et, "abcdef");
+        click(reset.findViewById(R.id.submit_bt));
+        waitFor(reset::isFinishing);
+        next(reset, WelcomeActivity.class);
+        assertTrue(post("login", "mobile=" + mobile + "&password=abcdef").contains("\"code\":\"1\""));
+        assertTrue(post("login", "mobile=" + mobile + "&password=123456").contains("\"code\":\"0\""));
+    }
+}
