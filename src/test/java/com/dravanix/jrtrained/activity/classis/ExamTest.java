@@ -1,0 +1,176 @@
+package com.dravanix.jrtrained.activity.classis;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dravanix.jrtrained.AppTest;
+import com.dravanix.jrtrained.R;
+import com.dravanix.jrtrained.activity.HomeActivity;
+import com.dravanix.jrtrained.model.LocalAnswer;
+import com.dravanix.jrtrained.utils.CommonUtils;
+import com.google.gson.Gson;
+import com.vellabex.library.dbhelper.DBHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class ExamTest extends AppTest {
+    private static final String T1 = "年利率8%，按季度复利计息，则半年期实际利率为", T2 = "资金等值计算中，P表示",
+            T3 = "影响资金时间价值的因素有";
+
+    /** A user's tap on a row, once the list shows it. */
+    private static void tap(ListView list, int position) {
+        waitFor(() -> list.getChildCount() > position);
+        list.performItemClick(list.getChildAt(position), position, position);
+        settle();
+    }
+
+    /** Opens a paper as the paper list does. */
+    private static QuestionItemActivity open(String paperId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionItemActivity.class)
+                .putExtra("examinationPaperId", paperId).putExtra("courseCategoryId", "1");
+        QuestionItemActivity item = Robolectric.buildActivity(QuestionItemActivity.class, intent).setup().get();
+        waitFor(() -> item.isFinishing() || item.questionItemLv.getChildCount() > 0);
+        return item;
+    }
+
+    private static String title(QuestionItemActivity item) {
+        return item.questionTitleTv.getText().toString();
+    }
+
+    /** The server's record of this user's latest submission of the paper, as JSON ("null" if none). */
+    private static String submitted(String paperId) throws Exception {
+        Method latest = Store.class.getDeclaredMethod("latest", String.class, String.class);
+        latest.setAccessible(true);
+        return new Gson().toJson(latest.invoke(server().store(), CommonUtils.getUserId(), paperId));
+    }
+
+    private static List<LocalAnswer> stored(String paperId) {
+        return DBHelper.getInstance().query(LocalAnswer.class, "examinationPaperId = ?", new String[]{paperId});
+    }
+
+    @Test
+    public void memberAnswersAPaperFromTheExamTileAndReviewsTheWrongOnes() throws Exception {
+        String mobile = newUser();
+        server().store().setVip(mobile, true);
+        HomeActivity home = home(mobile);
+        click(home.findViewById(R.id.six_class_layout));
+        QuestionListActivity list = next(home, QuestionListActivity.class);
+        tap(list.subjectLv, 0);
+        QuestionDetailActivity detail = next(list, QuestionDetailActivity.class);
+        assertTrue(texts(detail).containsAll(List.of("建设工程经济", "工程经济模拟卷一", "工程经济模拟卷二")));
+        tap(detail.questionLv, 0);
+        QuestionItemActivity item = next(detail, QuestionItemActivity.class);
+        waitFor(() -> T1.equals(title(item)));
+        tap(item.questionItemLv, 0);
+        click(item.nextBt);
+        assertEquals(T2, title(item));
+        tap(item.questionItemLv, 1);
+        click(item.nextBt);
+        assertEquals("提交", item.nextBt.getText().toString());
+        tap(item.questionItemLv, 0);
+        click(item.nextBt);
+        waitFor(item::isFinishing);
+
+        click(detail.findViewById(R.id.wrong_history_layout));
+        waitFor(() -> texts(detail).contains("工程经济模拟卷一(2题)"));
+        tap(detail.questionLv, 0);
+        QuestionWrongActivity wrong = next(detail, QuestionWrongActivity.class);
+        waitFor(() -> texts(wrong).containsAll(List.of(T1, "正确答案:B ")));
+        click(wrong.nextBt);
+        assertTrue(texts(wrong).containsAll(List.of(T2, "正确答案:A ")));
+        click(wrong.nextBt);
+        assertEquals("这是最后一道题目了哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void goingOnNeedsAChoiceAndANonMemberLeavesWithoutSubmitting() throws Exception {
+        home(newUser());
+        QuestionItemActivity item = open("p101");
+        click(item.nextBt);
+        assertEquals("你还没有做完当前题目哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(T1, title(item));
+        tap(item.questionItemLv, 0);
+        click(item.nextBt);
+        tap(item.questionItemLv, 0);
+        click(item.nextBt);
+        click(item.nextBt);
+        assertTrue(item.isFinishing());
+        settle();
+        assertEquals("null", submitted("p101"));
+    }
+
+    @Test
+    public void scoreAndMinutesAreRoundedUp() throws Exception {
+        String mobile = newUser();
+        server().store().setVip(mobile, true);
+        home(mobile);
+        QuestionItemActivity item = open("p101");
+        tap(item.questionItemLv, 1);
+        click(item.nextBt);
+        tap(item.questionItemLv, 1);
+        click(item.nextBt);
+        click(item.nextBt);
+        waitFor(item::isFinishing);
+        // One right of three at the last topic's 4 points: 4/3 gives 2; seconds give a minute.
+        String submission = submitted("p101");
+        assertTrue(submission, submission.contains("\"scores\":2,\"usedTime\":1,"));
+    }
+
+    @Test
+    public void theReachedTopicIsKeptPerPaperAndUpdated() throws Exception {
+        home(newUser());
+        QuestionItemActivity item = open("p101");
+        tap(item.questionItemLv, 1);
+        click(item.nextBt);
+        click(item.findViewById(R.id.title_back_iv));
+
+        QuestionItemActivity again = open("p101");
+        assertEquals(T2, title(again));
+        tap(again.questionItemLv, 0);
+        click(again.nextBt);
+        click(again.findViewById(R.id.title_back_iv));
+
+        QuestionItemActivity third = open("p101");
+        assertEquals(T3, title(third));
+        assertEquals("提交", third.nextBt.getText().toString());
+        assertEquals(1, stored("p101").size());
+        assertEquals("静态投资回收期不考虑", title(open("p102")));
+    }
+
+    @Test
+    public void aPaperWithNoTopicsClosesAtOnce() throws Exception {
+        home(newUser());
+        Store store = server().store();
+        Field field = Store.class.getDeclaredField("papers");
+        field.setAccessible(true);
+        Map<String, Object> papers = (Map<String, Object>) field.get(store);
+        synchronized (store) {
+            papers.put("p999", new Gson().fromJson("{id:'p999',courseId:'c401',name:'空卷',topics:[]}",
+                    Class.forName("server.Store$Paper")));
+        }
+        try {
+            QuestionItemActivity item = open("p999");
+            assertTrue(item.isFinishing());
+            assertEquals("该套试题还未上传题目！", ShadowToast.getTextOfLatestToast());
+            assertTrue(stored("p999").isEmpty());
+        } finally {
+            synchronized (store) {
+                papers.remove("p999");
+            }
+        }
+    }
+}
