@@ -24,6 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FindTest extends AppTest {
 
+    /** A field of the user's login answer on the server. */
+    private static String login(String mobile, String field) throws Exception {
+        return JsonParser.parseString(post("login", "mobile=" + mobile + "&password=123456")).getAsJsonObject()
+                .getAsJsonObject("object").get(field).getAsString();
+    }
+
     /** Home on the find tab, as a user opens it. */
     private static HomeActivity findTab(String mobile) {
         HomeActivity home = home(mobile);
@@ -62,12 +68,8 @@ public class FindTest extends AppTest {
     @Test
     public void findTabShowsTheLatestNewsAndThePostsOfFollowedUsers() throws Exception {
         String friend = newUser(), me = newUser();
-        String friendLogin = post("login", "mobile=" + friend + "&password=123456");
-        String friendToken = JsonParser.parseString(friendLogin).getAsJsonObject().getAsJsonObject("object").get("loginToken").getAsString();
-        String friendId = JsonParser.parseString(friendLogin).getAsJsonObject().getAsJsonObject("object").get("id").getAsString();
-        String meToken = JsonParser.parseString(post("login", "mobile=" + me + "&password=123456")).getAsJsonObject().getAsJsonObject("object").get("loginToken").getAsString();
-        post("doDynamic", "loginToken=" + friendToken + "&" + form("content", "好友的动态" + friend));
-        post("addOrDeleteConcern", "loginToken=" + meToken + "&concernedUserId=" + friendId);
+        post("doDynamic", "loginToken=" + login(friend, "loginToken") + "&" + form("content", "好友的动态" + friend));
+        post("addOrDeleteConcern", "loginToken=" + login(me, "loginToken") + "&concernedUserId=" + login(friend, "id"));
 
         HomeActivity home = findTab(me);
         waitFor(() -> texts(home).contains("好友的动态" + friend));
