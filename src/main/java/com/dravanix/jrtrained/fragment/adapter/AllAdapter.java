@@ -10,7 +10,8 @@ import com.dravanix.jrtrained.model.StatisticsUser;
 import java.util.List;
 
 /**
- * All-time totals of one course category: exam and video minutes, and the score.
+ * All-time totals of one course category: exam and video minutes, and the score (totalScore is
+ * sent as 1000 times the points, as the ranking bars read it).
  */
 public class AllAdapter extends CommonAdapter<StatisticsUser> {
 
@@ -22,6 +23,6 @@ public class AllAdapter extends CommonAdapter<StatisticsUser> {
     public void convert(ViewHolder holder, StatisticsUser item, int position) {
         holder.setText(R.id.name_tv, item.getCourseCategoryName());
         holder.setText(R.id.total_min_tv, (item.getExaminationTimeCount() + item.getVideoLengthCount()) + "分钟");
-        holder.setText(R.id.score_tv, item.getTotalScore() + "分");
+        holder.setText(R.id.score_tv, item.getTotalScore() / 1000 + "分");
     }
 }
