@@ -120,7 +120,7 @@ public class ClassDetailActivity extends BaseActivity {
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                         if (!islast) {
-                            CommonUtils.getUserInfo();
+                            findVideoReply();
                         }
                     }
                 }
