@@ -150,8 +150,8 @@ public class MyConCernActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume, for example after coming back from posting. pageNo is not reset
-        // here, so the list is cleared only while pageNo is still 1.
+        // Reloads on every resume, for example after coming back from posting, from page 1.
+        pageNo = 1;
         getUserInfo();
     }
 
@@ -172,8 +172,8 @@ public class MyConCernActivity extends BaseActivity {
                         EntityResponse<String> userConcernListResponse = gson.fromJson(response, itemTokens);
                         if (userConcernListResponse.getCode().equals("1")) {
                             ToastUtils.showToast(MyConCernActivity.this, "删除成功");
-                            // Reloads after a delete using the current pageNo. Unless that is 1,
-                            // the list is not cleared and the fetched page is appended to it.
+                            // Reloads after a delete from page 1, so the deleted row goes.
+                            pageNo = 1;
                             getUserInfo();
                         } else {
                             ToastUtils.showToast(MyConCernActivity.this, userConcernListResponse.getMsg());
