@@ -34,10 +34,11 @@ public class FunAdapter extends CommonAdapter<UserConcern>  {
             holder.setText(R.id.address_tv, curClass.getAddress());
 
             final Button bt = (Button) holder.getView(R.id.fun_bt);
-            // Only hides for mutual follows; nothing here makes the button visible again, so a
-            // recycled row can stay hidden.
+            // Hidden for mutual follows; shown again otherwise, since a recycled row may have hidden it.
             if(curClass.isEachOther()){
                bt.setVisibility(View.GONE) ;
+            }else{
+               bt.setVisibility(View.VISIBLE) ;
             }
 
             // The id is final so the click listener captures this row's value rather than a later
