@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity {
         titleRightIv.setVisibility(View.GONE);
         titleTitleTv.setText("设置");
         userId = CommonUtils.getUserId();
-        downloadUrl = "http://203.0.113.10:8099/dbFile/" + userId.substring(0, 1) + "/" + userId.substring(1, 2) +
+        downloadUrl = HttpUrls.HOST + "dbFile/" + userId.substring(0, 1) + "/" + userId.substring(1, 2) +
                 "/" + userId.substring(2, 3) + "/" + userId + ".db";
         String size = "0.0M";
         try {
