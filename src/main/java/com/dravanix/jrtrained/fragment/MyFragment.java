@@ -143,7 +143,7 @@ public class MyFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(),SignListActivity.class));
                 break;
             case R.id.my_learn_layout://跳转到更新用户信息界面
-                startActivity(new Intent(getActivity(),UpdateUserInfoActivity.class));
+                startActivityForResult(new Intent(getActivity(),UpdateUserInfoActivity.class),0);
                 break;
             case R.id.setting_layout://跳转到设置界面
                 startActivity(new Intent(getActivity(), SettingActivity.class));
