@@ -11,6 +11,7 @@ import com.dravanix.jrtrained.activity.HomeActivity;
 import com.dravanix.jrtrained.activity.WelcomeActivity;
 import com.dravanix.jrtrained.activity.auth.LoginActivity;
 import com.dravanix.jrtrained.base.BaseApplication;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -101,6 +102,22 @@ public abstract class AppTest {
             out.write(form.getBytes("UTF-8"));
         }
         return new String(connection.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    /** A field of the user's login answer on the server: id, loginToken, nickName... */
+    public static String login(String mobile, String field) throws Exception {
+        return JsonParser.parseString(post("login", "mobile=" + mobile + "&password=123456")).getAsJsonObject()
+                .getAsJsonObject("object").get(field).getAsString();
+    }
+
+    /** What a user does on the server, outside the app under test; a pause keeps the server's newest-first order strict. */
+    public static String as(String mobile, String path, String form) throws Exception {
+        Thread.sleep(3);
+        return post(path, form("loginToken", login(mobile, "loginToken")) + "&" + form);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     public static String form(String key, String value) throws Exception {

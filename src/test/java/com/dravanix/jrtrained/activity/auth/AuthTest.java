@@ -1,7 +1,6 @@
 package com.dravanix.jrtrained.activity.auth;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.dravanix.jrtrained.AppTest;
 import com.dravanix.jrtrained.R;
@@ -20,10 +19,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AuthTest extends AppTest {
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     /** Asks for a code as a user does and reads it where the SMS stand-in sends it: the log. */
     private static String sendCode(Activity activity, String mobile) {

@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,10 +11,11 @@ import com.dravanix.jrtrained.AppTest;
 import com.dravanix.jrtrained.R;
 import com.dravanix.jrtrained.activity.HomeActivity;
 import com.dravanix.jrtrained.activity.my.MyTrendActivity;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -23,12 +23,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FindTest extends AppTest {
-
-    /** A field of the user's login answer on the server. */
-    private static String login(String mobile, String field) throws Exception {
-        return JsonParser.parseString(post("login", "mobile=" + mobile + "&password=123456")).getAsJsonObject()
-                .getAsJsonObject("object").get(field).getAsString();
-    }
 
     /** Home on the find tab, as a user opens it. */
     private static HomeActivity findTab(String mobile) {
@@ -68,12 +62,11 @@ public class FindTest extends AppTest {
     @Test
     public void findTabShowsTheLatestNewsAndThePostsOfFollowedUsers() throws Exception {
         String friend = newUser(), me = newUser();
-        post("doDynamic", "loginToken=" + login(friend, "loginToken") + "&" + form("content", "好友的动态" + friend));
-        post("addOrDeleteConcern", "loginToken=" + login(me, "loginToken") + "&concernedUserId=" + login(friend, "id"));
+        as(friend, "doDynamic", form("content", "好友的动态" + friend));
+        as(me, "addOrDeleteConcern", "concernedUserId=" + login(friend, "id"));
 
         HomeActivity home = findTab(me);
-        waitFor(() -> texts(home).contains("好友的动态" + friend));
-        assertTrue(texts(home).contains("一级建造师考试报名开始"));
+        waitFor(() -> texts(home).containsAll(Arrays.asList("好友的动态" + friend, "一级建造师考试报名开始")));
     }
 
     @Test
@@ -95,12 +88,12 @@ public class FindTest extends AppTest {
         int replies = number(detail, R.id.item_comment_num_tv);
         click(detail.findViewById(R.id.item_comment_num_tv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.commit_layout).getVisibility());
-        ((EditText) detail.findViewById(R.id.msg_et)).setText("  ");
+        type(detail, R.id.msg_et, "  ");
         click(detail.findViewById(R.id.commit_bt));
         assertEquals("请输入你的回复", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.commit_layout).getVisibility());
 
-        ((EditText) detail.findViewById(R.id.msg_et)).setText("说得好");
+        type(detail, R.id.msg_et, "说得好");
         click(detail.findViewById(R.id.commit_bt));
         waitFor(() -> number(detail, R.id.item_comment_num_tv) == replies + 1);
         waitFor(() -> texts(detail).contains("说得好"));

@@ -24,8 +24,6 @@ import com.dravanix.jrtrained.custormview.wheelview.WheelView;
 import com.dravanix.jrtrained.model.ConcernItem;
 import com.dravanix.jrtrained.model.JsonWatchRecord;
 import com.dravanix.jrtrained.utils.CommonUtils;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lidroid.xutils.DbUtils;
 
 import org.junit.Test;
@@ -59,15 +57,6 @@ public class MyTabTest extends AppTest {
         @Override public Uri insert(Uri u, ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    /** The user as the server keeps it, loginToken and id included. */
-    private static JsonObject user(String mobile) throws Exception {
-        return JsonParser.parseString(post("login", "mobile=" + mobile + "&password=123456")).getAsJsonObject().getAsJsonObject("object");
-    }
-
-    private static String as(String mobile) throws Exception {
-        return "loginToken=" + user(mobile).get("loginToken").getAsString() + "&";
     }
 
     private static <T extends Activity> T open(HomeActivity home, int entry, Class<T> screen) {
@@ -106,13 +95,13 @@ public class MyTabTest extends AppTest {
     @Test
     public void myTabShowsTheCountsAndMyOwnPage() throws Exception {
         String mobile = newUser();
-        post("doDynamic", as(mobile) + "content=a");
-        post("doDynamic", as(mobile) + "content=b");
-        post("addOrDeleteConcern", as(mobile) + "concernedUserId=" + user(newUser()).get("id").getAsString());
+        as(mobile, "doDynamic", "content=a");
+        as(mobile, "doDynamic", "content=b");
+        as(mobile, "addOrDeleteConcern", "concernedUserId=" + login(newUser(), "id"));
         HomeActivity home = home(mobile);
         click(home.findViewById(R.id.my_cit));
         waitFor(() -> text(home, R.id.funs_num_tv).length() > 0);
-        assertEquals(List.of(user(mobile).get("nickName").getAsString(), "2", "1", "0"), List.of(text(home, R.id.user_name_tv),
+        assertEquals(List.of(login(mobile, "nickName"), "2", "1", "0"), List.of(text(home, R.id.user_name_tv),
                 text(home, R.id.concern_num_tv), text(home, R.id.favorite_num_tv), text(home, R.id.funs_num_tv)));
 
         UserInfoActivity page = open(home, R.id.user_info_layout, UserInfoActivity.class);
@@ -130,13 +119,13 @@ public class MyTabTest extends AppTest {
 
     @Test
     public void aReplierOnMyPostIsFollowedThenUnfollowedFromTheirPage() throws Exception {
-        String mobile = newUser(), other = newUser(), otherId = user(other).get("id").getAsString();
-        post("doDynamic", as(mobile) + "content=help");
-        post("doDynamic", as(other) + "content=his");
+        String mobile = newUser(), other = newUser(), otherId = login(other, "id");
+        as(mobile, "doDynamic", "content=help");
+        as(other, "doDynamic", "content=his");
         MyConCernActivity mine = open(home(mobile), R.id.concern_layout, MyConCernActivity.class);
         ListView posts = mine.findViewById(R.id.list_lv);
         waitFor(() -> posts.getCount() == 1);
-        post("addDynamicReply", as(other) + "content=me&userDynamicId=" + ((ConcernItem) posts.getItemAtPosition(0)).getId());
+        as(other, "addDynamicReply", "content=me&userDynamicId=" + ((ConcernItem) posts.getItemAtPosition(0)).getId());
         posts.performItemClick(null, 0, 0);
         ConcernDetailActivity detail = next(mine, ConcernDetailActivity.class);
         ListView replies = detail.findViewById(R.id.repay_lv);
@@ -149,7 +138,7 @@ public class MyTabTest extends AppTest {
         for (int button : new int[]{R.drawable.fun_cancel, R.drawable.fun_icon}) {
             click(page.funBt);
             waitFor(() -> shadowOf(page.funBt.getBackground()).getCreatedFromResId() == button);
-            assertEquals(button == R.drawable.fun_cancel, post("findMyConcerns", as(mobile)).contains(otherId));
+            assertEquals(button == R.drawable.fun_cancel, as(mobile, "findMyConcerns", "").contains(otherId));
         }
     }
 
@@ -182,7 +171,7 @@ public class MyTabTest extends AppTest {
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, null);
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565)));
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(user(mobile).get("image").getAsString().contains("/img/up/"));
+        assertTrue(login(mobile, "image").contains("/img/up/"));
 
         click(edit.findViewById(R.id.title_right_tv));
         waitFor(edit::isFinishing);
@@ -230,7 +219,7 @@ public class MyTabTest extends AppTest {
 
     @Test
     public void syncUploadsMyRecordsThenMergesABackupsRecords() throws Exception {
-        String mobile = newUser(), id = user(mobile).get("id").getAsString();
+        String mobile = newUser(), id = login(mobile, "id");
         HomeActivity home = home(mobile);
         BaseApplication.db.save(record("1"));
         SettingActivity setting = open(home, R.id.setting_layout, SettingActivity.class);
@@ -243,7 +232,7 @@ public class MyTabTest extends AppTest {
         DbUtils other = DbUtils.create(setting, backup.getParent(), backup.getName());
         other.save(record("1"));
         other.save(record("2"));
-        post("uploadWatchRecordDb", as(mobile) + form("base64Code", Base64.getEncoder().encodeToString(Files.readAllBytes(backup.toPath()))));
+        as(mobile, "uploadWatchRecordDb", form("base64Code", Base64.getEncoder().encodeToString(Files.readAllBytes(backup.toPath()))));
         sync(setting);
         assertEquals(2, BaseApplication.db.findAll(JsonWatchRecord.class).size());
         assertEquals(2, records(setting, uploaded).size());

@@ -7,14 +7,11 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dravanix.jrtrained.AppTest;
 import com.dravanix.jrtrained.R;
 import com.dravanix.jrtrained.activity.HomeActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,22 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PostsAndFollowsTest extends AppTest {
 
-    private static JsonObject login(String mobile) throws Exception {
-        return JsonParser.parseString(post("login", "mobile=" + mobile + "&password=123456")).getAsJsonObject().getAsJsonObject("object");
-    }
-
-    /** What another user (or this one, earlier) does on the server; a pause keeps the newest-first order strict. */
-    private static String as(String mobile, String path, String form) throws Exception {
-        Thread.sleep(3);
-        return post(path, form("loginToken", login(mobile).get("loginToken").getAsString()) + "&" + form);
-    }
-
     private static String follow(String mobile, String other) throws Exception {
-        return as(mobile, "addOrDeleteConcern", form("concernedUserId", login(other).get("id").getAsString()));
+        return as(mobile, "addOrDeleteConcern", form("concernedUserId", login(other, "id")));
     }
 
     private static String nick(String mobile) throws Exception {
-        return login(mobile).get("nickName").getAsString();
+        return login(mobile, "nickName");
     }
 
     /** Runs the frames in which lists lay out their rows. */
@@ -67,10 +54,6 @@ public class PostsAndFollowsTest extends AppTest {
             frames();
             return texts(activity).contains(text);
         });
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** A finger put down at (x0, y), moved slowly to x1 and lifted; x0 == x1 is a tap. */
