@@ -1,9 +1,6 @@
 package com.dravanix.jrtrained.fragment.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.GridView;
 
 import com.dravanix.jrtrained.R;
 import com.dravanix.jrtrained.adapter.CommonAdapter;
@@ -14,7 +11,7 @@ import com.dravanix.jrtrained.model.MonthStatisticsRecord;
 import java.util.List;
 
 /**
- * One course category a row: its minutes and a bar chart of its months; a tapped bar is marked.
+ * One course category a row: its minutes and a bar chart of its months.
  */
 public class MonthAdapter extends CommonAdapter<MonthStatisticsRecord> {
 
@@ -24,17 +21,7 @@ public class MonthAdapter extends CommonAdapter<MonthStatisticsRecord> {
 
     @Override
     public void convert(ViewHolder holder, MonthStatisticsRecord item, int position) {
-        holder.setText(R.id.name_tv, item.getCourseCategoryName());
-        holder.setText(R.id.total_min_tv, item.getTotalLength() + "分钟");
-        GridView chartGv = holder.getView(R.id.chart_gv);
-        final MonthRecordAdapter recordAdapter = new MonthRecordAdapter(mContext, item.getList());
-        chartGv.setNumColumns(Math.max(1, recordAdapter.getCount()));
-        chartGv.setAdapter(recordAdapter);
-        chartGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                recordAdapter.setPosition(i);
-            }
-        });
+        MonthRecordAdapter records = new MonthRecordAdapter(mContext, item.getList());
+        HistoryChart.bind(holder, item.getCourseCategoryName(), item.getTotalLength(), records, records::setPosition);
     }
 }
