@@ -12,6 +12,8 @@ import com.dravanix.jrtrained.activity.auth.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The app's start (mvn -q test -Dtest=AppStart): the server replacement up, the launcher activity
  * launched and the screens it opens followed as a user goes, each printed with its visible texts.
@@ -38,7 +40,7 @@ public class AppStart extends AppTest {
         ((EditText) login.findViewById(R.id.mobile_et)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password_et)).setText("123456");
         click(login.findViewById(R.id.login_bt));
-        settle();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
         HomeActivity home = next(next(login, WelcomeActivity.class), HomeActivity.class);
         print(home);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.dravanix.jrtrained.activity.HomeActivity;
 import com.dravanix.jrtrained.activity.WelcomeActivity;
 import com.dravanix.jrtrained.activity.auth.LoginActivity;
@@ -76,6 +77,15 @@ public abstract class AppTest {
     public static void click(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until every request sent through the queue has had its answer. */
+    public static void answered(RequestQueue queue) {
+        waitFor(() -> {
+            int[] open = {0};
+            queue.cancelAll(request -> ++open[0] < 0); // counts the requests, cancels none
+            return open[0] == 0;
+        });
     }
 
     /** Lets pending answers arrive for a moment. */

@@ -165,7 +165,7 @@ public class ClassTest extends AppTest {
         waitFor(() -> !answers("findMyCollections", mine, "vs101"));
 
         watch(controller);
-        settle();
+        answered(detail.mQueue);
         assertTrue(BaseApplication.db.findAll(JsonWatchRecord.class).isEmpty());
     }
 
@@ -250,7 +250,7 @@ public class ClassTest extends AppTest {
         }
         click(view(apply, R.id.next_bt));
         assertEquals("请选择工作年限", ShadowToast.getTextOfLatestToast());
-        settle();
+        answered(apply.mQueue);
         assertEquals(before, sent.size());
 
         pick(apply, R.id.workingTime_et, 0);

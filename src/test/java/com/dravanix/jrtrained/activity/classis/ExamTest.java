@@ -71,7 +71,7 @@ public class ExamTest extends AppTest {
         QuestionListActivity list = next(home, QuestionListActivity.class);
         tap(list.subjectLv, 0);
         QuestionDetailActivity detail = next(list, QuestionDetailActivity.class);
-        assertTrue(texts(detail).containsAll(List.of("建设工程经济", "工程经济模拟卷一", "工程经济模拟卷二")));
+        waitFor(() -> texts(detail).containsAll(List.of("建设工程经济", "工程经济模拟卷一", "工程经济模拟卷二")));
         tap(detail.questionLv, 0);
         QuestionItemActivity item = next(detail, QuestionItemActivity.class);
         waitFor(() -> T1.equals(title(item)));
@@ -109,7 +109,7 @@ public class ExamTest extends AppTest {
         click(item.nextBt);
         click(item.nextBt);
         assertTrue(item.isFinishing());
-        settle();
+        answered(item.mQueue);
         assertEquals("null", submitted("p101"));
     }
 

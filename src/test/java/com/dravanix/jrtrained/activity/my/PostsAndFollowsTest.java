@@ -131,7 +131,7 @@ public class PostsAndFollowsTest extends AppTest {
         pickPhoto(create);
         click(create.findViewById(R.id.create_bt));
         assertEquals("请上传图片并发表您的想法！", ShadowToast.getTextOfLatestToast());
-        settle();
+        answered(create.mQueue);
         assertFalse(create.isFinishing());
         assertTrue(as(mobile, "findMyDynamics", "pageNo=1").contains("\"total\":0"));
     }
