@@ -14,6 +14,7 @@ import com.dravanix.jrtrained.activity.auth.LoginActivity;
 import com.dravanix.jrtrained.base.BaseApplication;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +25,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -43,12 +47,24 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     private static ApiServer server;
     private static final AtomicInteger mobiles = new AtomicInteger();
+    private static final TimeZone ZONE = TimeZone.getDefault();
 
     @Before
     public void startServer() {
         server();
         // The watch-record db of an earlier test's user is not this test's.
         BaseApplication.db = null;
+    }
+
+    @After
+    public void machineZone() {
+        TimeZone.setDefault(ZONE);
+    }
+
+    /** Picks a zone (UTC-12 to UTC+11, as java.time allows) whose hour now is the given one: the app and the server read local hours and dates. */
+    public static void hour(int hour) {
+        int utc = LocalTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", Math.floorMod(hour - utc + 12, 24) - 12)));
     }
 
     public static synchronized ApiServer server() {

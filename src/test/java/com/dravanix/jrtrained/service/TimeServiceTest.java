@@ -14,30 +14,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.time.LocalTime;
-import java.time.ZoneOffset;
-import java.util.TimeZone;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TimeServiceTest extends AppTest {
-    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void stopReminders() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getEnclosingClass() == TimeService.class) {
-                thread.interrupt();
-            }
-        }
-        TimeZone.setDefault(zone);
+        reminders().forEach(Thread::interrupt);
     }
 
-    /** The service reads the hour of new Date(): a zone is chosen whose hour is the given one. */
-    private static void hour(int hour) {
-        int utc = LocalTime.now(ZoneOffset.UTC).getHour();
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:00", Math.floorMod(hour - utc, 24))));
+    private static Stream<Thread> reminders() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getEnclosingClass() == TimeService.class);
+    }
+
+    /** Waits until every reminder thread has made its check and sleeps till the next one. */
+    private static void checked() {
+        waitFor(() -> reminders().allMatch(t -> t.getState() == Thread.State.TIMED_WAITING));
     }
 
     /** Starts the app: Welcome opens its screen and asks for the reminder service. */
@@ -65,9 +60,10 @@ public class TimeServiceTest extends AppTest {
         Notification reminder = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("亲，今天的你还有课程没有学习哦", reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
+        checked();
         notifications().cancelAll();
         service.startCommand(0, 2);
-        settle();
+        checked();
         assertEquals(0, shadowOf(notifications()).size());
     }
 
@@ -75,11 +71,11 @@ public class TimeServiceTest extends AppTest {
     public void noReminderBeforeSixOrAfterALoginToday() throws Exception {
         hour(10);
         startApp();
-        settle();
+        checked();
         hour(20);
         home(newUser());
         started();
-        settle();
+        checked();
         assertEquals(0, shadowOf(notifications()).size());
     }
 }

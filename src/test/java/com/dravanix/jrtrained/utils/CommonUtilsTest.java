@@ -7,6 +7,8 @@ import com.dravanix.jrtrained.model.UserInfo;
 import com.google.gson.Gson;
 import com.vellabex.library.dbhelper.DBHelper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,6 +26,18 @@ import static org.junit.Assert.assertTrue;
 public class CommonUtilsTest {
     private static final long HOUR = 60 * 60 * 1000L;
     private final Context context = RuntimeEnvironment.getApplication();
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /** Login days are local: in a zone with summer time, 24 hours back is still the same day late on the 25-hour day. */
+    @Before
+    public void utc() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    }
+
+    @After
+    public void machineZone() {
+        TimeZone.setDefault(zone);
+    }
 
     private void storeLogin() {
         UserInfo user = new Gson().fromJson("{\"id\":\"100001\",\"loginToken\":\"tk1\",\"mobile\":\"13800000001\","

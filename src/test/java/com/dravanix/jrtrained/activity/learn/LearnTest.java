@@ -18,6 +18,7 @@ import com.dravanix.jrtrained.activity.my.UserInfoActivity;
 import com.dravanix.jrtrained.model.StatisticsUser;
 import com.dravanix.jrtrained.utils.CommonUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +34,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LearnTest extends AppTest {
+
+    /** At local noon, no midnight (nor a week's or month's start) falls between a test's records and its checks. */
+    @Before
+    public void noon() {
+        hour(12);
+    }
 
     /** A user who watched 25 minutes of course c101 and did its paper p101: 8 points in 10 minutes. */
     private static String learner() throws Exception {
