@@ -7,8 +7,10 @@ import com.dravanix.jrtrained.R;
 import com.dravanix.jrtrained.activity.WelcomeActivity;
 import com.dravanix.jrtrained.utils.CommonUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +21,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AuthTest extends AppTest {
+    /** The screen that asked the SMS service for codes: its handler stays registered until it stops. */
+    private ActivityController<? extends Activity> sms;
+
+    /** A phone stops a screen that has finished or is left: a later test's codes must not reach it. */
+    @After
+    public void leave() {
+        if (sms != null) sms.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        sms = controller;
+        return controller.get();
+    }
 
     /** Asks for a code as a user does and reads it where the SMS stand-in sends it: the log. */
     private static String sendCode(Activity activity, String mobile) {
@@ -52,7 +68,7 @@ public class AuthTest extends AppTest {
     @Test
     public void registerTakesOnlyTheSentCode() {
         String mobile = newMobile();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = open(RegisterActivity.class);
         String code = sendCode(register, mobile);
         type(register, R.id.password_et, "123456");
         type(register, R.id.code_et, code.equals("0000") ? "1111" : "0000");
@@ -70,7 +86,7 @@ public class AuthTest extends AppTest {
     @Test
     public void resetPasswordLetsTheNewOneLogIn() throws Exception {
         String mobile = newUser();
-        FindPasswordActivity reset = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        FindPasswordActivity reset = open(FindPasswordActivity.class);
         String code = sendCode(reset, mobile);
         type(reset, R.id.code_et, code);
         type(reset, R.id.password_et, "abcdef");
