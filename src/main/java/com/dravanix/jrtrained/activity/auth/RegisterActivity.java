@@ -159,8 +159,8 @@ public class RegisterActivity extends BaseActivity {
     };
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         SMSSDK.unregisterEventHandler(eh);
     }
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AuthTest extends AppTest {
-    /** The screen that asked the SMS service for codes: its handler stays registered until it stops. */
+    /** The screen that asked the SMS service for codes: its handler stays registered until it is closed. */
     private ActivityController<? extends Activity> sms;
 
     /** A phone stops a screen that has finished or is left: a later test's codes must not reach it. */
@@ -70,6 +70,8 @@ public class AuthTest extends AppTest {
         String mobile = newMobile();
         RegisterActivity register = open(RegisterActivity.class);
         String code = sendCode(register, mobile);
+        // The user reads the SMS in another app and comes back.
+        sms.pause().stop().restart().start().resume();
         type(register, R.id.password_et, "123456");
         type(register, R.id.code_et, code.equals("0000") ? "1111" : "0000");
         click(register.findViewById(R.id.register_bt));
