@@ -2,6 +2,8 @@ package com.dravanix.jrtrained;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -102,6 +105,18 @@ public abstract class AppTest {
             queue.cancelAll(request -> ++open[0] < 0); // counts the requests, cancels none
             return open[0] == 0;
         });
+    }
+
+    /** A finger put down at (x0, y), moved slowly to x1 and lifted; x0 == x1 is a tap. */
+    public static void drag(View view, float x0, float x1, float y) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x0 + (x1 - x0) * Math.min(i, 10) / 10, y, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(i < 10 ? 30 : 300));
+        }
     }
 
     /** Lets pending answers arrive for a moment. */

@@ -2,12 +2,11 @@ package com.dravanix.jrtrained.custormview;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
+import com.dravanix.jrtrained.AppTest;
 import com.dravanix.jrtrained.custormview.swipemenulistview.SwipeMenu;
 import com.dravanix.jrtrained.custormview.swipemenulistview.SwipeMenuCreator;
 import com.dravanix.jrtrained.custormview.swipemenulistview.SwipeMenuItem;
@@ -41,18 +40,6 @@ public class ViewsTest {
         return view;
     }
 
-    /** A finger put down at (x0, y), moved slowly to x1 and lifted; x0 == x1 is a tap. */
-    private static void drag(View view, float x0, float x1, float y) {
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x0 + (x1 - x0) * Math.min(i, 10) / 10, y, 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(i < 10 ? 30 : 300));
-        }
-    }
-
     @Test
     public void switchTapOnlyAsksTheListener() {
         final SwitchView sw = show(new SwitchView(activity));
@@ -67,10 +54,10 @@ public class ViewsTest {
                 log.add("off");
             }
         });
-        drag(sw, 5, 5, 5);
+        AppTest.drag(sw, 5, 5, 5);
         assertFalse(sw.isOpened());
         sw.setOpened(true);
-        drag(sw, 5, 5, 5);
+        AppTest.drag(sw, 5, 5, 5);
         assertEquals("[on, off]", log.toString());
     }
 
@@ -98,8 +85,8 @@ public class ViewsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         View row = list.getChildAt(1);
         float y = (row.getTop() + row.getBottom()) / 2f, w = list.getWidth();
-        drag(list, w - 20, w - 220, y);
-        drag(list, w - 45, w - 45, y);
+        AppTest.drag(list, w - 20, w - 220, y);
+        AppTest.drag(list, w - 45, w - 45, y);
         assertEquals("[1 2 1]", log.toString());
     }
 

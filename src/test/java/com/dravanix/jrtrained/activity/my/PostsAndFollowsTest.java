@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -54,18 +52,6 @@ public class PostsAndFollowsTest extends AppTest {
             frames();
             return texts(activity).contains(text);
         });
-    }
-
-    /** A finger put down at (x0, y), moved slowly to x1 and lifted; x0 == x1 is a tap. */
-    private static void drag(View view, float x0, float x1, float y) {
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x0 + (x1 - x0) * Math.min(i, 10) / 10, y, 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(i < 10 ? 30 : 300));
-        }
     }
 
     private static float middle(ListView list, int row) {
