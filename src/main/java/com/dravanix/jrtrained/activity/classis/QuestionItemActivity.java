@@ -69,8 +69,7 @@ public class QuestionItemActivity extends BaseActivity {
     protected DisplayImageOptions mOptions;
 
     /**
-     * The answers are sorted by correctness when the user moves past each topic. The last topic is
-     * never added to either list.
+     * The answers are sorted by correctness when the user moves past or submits each topic.
      */
     List<Answer> rightAnswers = new ArrayList<Answer>();
     List<Answer> wrongAnswers = new ArrayList<Answer>();
@@ -173,22 +172,21 @@ public class QuestionItemActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.next_bt:
-                // Before the last topic, an option must be chosen before going on.
+                // An option must be chosen before going on or submitting.
+                Integer[] arr = questionItemAdapter.getPositions();
+                if (arr.length == 0) {
+                    ToastUtils.showToast(QuestionItemActivity.this, "你还没有做完当前题目哦");
+                    break;
+                }
+                Answer answer = new Answer();
+                answer.setTopicId(topicInfo.getId());
+                answer.setOptionenNo(arr);
+                if (questionItemAdapter.isRight()) {
+                    rightAnswers.add(answer);
+                } else {
+                    wrongAnswers.add(answer);
+                }
                 if (index < jsonTopics.size() - 1) {
-                    Integer[] arr = questionItemAdapter.getPositions();
-                    if (arr.length == 0) {
-                        ToastUtils.showToast(QuestionItemActivity.this, "你还没有做完当前题目哦");
-                        break;
-                    }
-                    Answer answer = new Answer();
-                    answer.setTopicId(topicInfo.getId());
-                    answer.setOptionenNo(arr);
-                    if (questionItemAdapter.isRight()) {
-                        rightAnswers.add(answer);
-                    } else {
-                        wrongAnswers.add(answer);
-                    }
-
                     index += 1;
                     setTopicInfo(false);
                 } else {

@@ -81,17 +81,19 @@ public class ExamTest extends AppTest {
         tap(item.questionItemLv, 1);
         click(item.nextBt);
         assertEquals("提交", item.nextBt.getText().toString());
-        tap(item.questionItemLv, 0);
+        tap(item.questionItemLv, 3);
         click(item.nextBt);
         waitFor(item::isFinishing);
 
         click(detail.findViewById(R.id.wrong_history_layout));
-        waitFor(() -> texts(detail).contains("工程经济模拟卷一(2题)"));
+        waitFor(() -> texts(detail).contains("工程经济模拟卷一(3题)"));
         tap(detail.questionLv, 0);
         QuestionWrongActivity wrong = next(detail, QuestionWrongActivity.class);
         waitFor(() -> texts(wrong).containsAll(List.of(T1, "正确答案:B ")));
         click(wrong.nextBt);
         assertTrue(texts(wrong).containsAll(List.of(T2, "正确答案:A ")));
+        click(wrong.nextBt);
+        assertTrue(texts(wrong).containsAll(List.of(T3, "正确答案:A B C ")));
         click(wrong.nextBt);
         assertEquals("这是最后一道题目了哦", ShadowToast.getTextOfLatestToast());
     }
@@ -108,6 +110,10 @@ public class ExamTest extends AppTest {
         tap(item.questionItemLv, 0);
         click(item.nextBt);
         click(item.nextBt);
+        assertFalse(item.isFinishing());
+        assertEquals(T3, title(item));
+        tap(item.questionItemLv, 0);
+        click(item.nextBt);
         assertTrue(item.isFinishing());
         answered(item.mQueue);
         assertEquals("null", submitted("p101"));
@@ -123,11 +129,13 @@ public class ExamTest extends AppTest {
         click(item.nextBt);
         tap(item.questionItemLv, 1);
         click(item.nextBt);
+        tap(item.questionItemLv, 0);
         click(item.nextBt);
         waitFor(item::isFinishing);
-        // One right of three at the last topic's 4 points: 4/3 gives 2; seconds give a minute.
+        // Two right of three, the last one graded too, at the last topic's 4 points: 8/3 gives 3;
+        // seconds give a minute.
         String submission = submitted("p101");
-        assertTrue(submission, submission.contains("\"scores\":2,\"usedTime\":1,"));
+        assertTrue(submission, submission.contains("\"scores\":3,\"usedTime\":1,"));
     }
 
     @Test
