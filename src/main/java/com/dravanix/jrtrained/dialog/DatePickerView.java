@@ -158,13 +158,12 @@ public class DatePickerView extends BasePopupWindow {
     protected void submit() {
         // Values are unpadded, e.g. year, "3" and "5" give "Y-3-5".
         String time = yearSelected + "-" + monthSelected + "-" + daySelected;
-        // The listener receives the value before the date check, even when the dialog stays open.
-        onSubmit.onSubmit(time);
         try {
             Date date = df.parse(time);
             // Only a date before now dismisses. Today parses to midnight, which is before now, so
             // today is accepted.
             if (date.before(new Date())) {
+                onSubmit.onSubmit(time);
                 dismiss();
                 return;
             }

@@ -12,8 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +70,12 @@ public class PickersTest {
     }
 
     @Test
-    public void dayIsClampedToTheChosenMonth() {
+    public void aFutureDateIsRefusedAndTheDayIsClampedToTheChosenMonth() {
+        DatePickerView tomorrow = new DatePickerView(activity, listener, LocalDate.now().plusDays(1).toString());
+        show(tomorrow, R.id.pv_monthView);
+        click(tomorrow, R.id.datePickerViewSubmit);
+        assertEquals("您选择的时间不能晚于当前时间!", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", submitted.toString());
         DatePickerView picker = new DatePickerView(activity, listener, "2020-03-31");
         tapRow(show(picker, R.id.pv_monthView), -1);
         click(picker, R.id.datePickerViewSubmit);
