@@ -64,6 +64,7 @@ public class LearnRankActivity extends BaseActivity {
 	private String classesId;
 	List<StatisticsUser> weekStatisticsUsers;
 	List<StatisticsUser> monthStatisticsUsers;
+	String weekRank, monthRank;
 
 	List<CheckedTextView> checkImageTextList = new ArrayList<CheckedTextView>();
 
@@ -129,6 +130,7 @@ public class LearnRankActivity extends BaseActivity {
 				getUserWeekStatistics();
 			} else {
 				initAdapter(weekStatisticsUsers);
+				rankTv.setText(weekRank);
 			}
 			break;
 		case R.id.all_month_ct:
@@ -140,6 +142,7 @@ public class LearnRankActivity extends BaseActivity {
 				getUserMonthStatistics();
 			} else {
 				initAdapter(monthStatisticsUsers);
+				rankTv.setText(monthRank);
 			}
 			break;
 
@@ -186,6 +189,7 @@ public class LearnRankActivity extends BaseActivity {
 							JsonClassesStatisticsUser jsonClassesStatisticsUser = userConcernListResponse.getObject();
 							if (jsonClassesStatisticsUser != null) {
 								monthStatisticsUsers = jsonClassesStatisticsUser.getStatisticsUserList();
+								monthRank = "" + jsonClassesStatisticsUser.getMyRanking();
 								ImageLoader.getInstance()
 										.displayImage(jsonClassesStatisticsUser.getImage(), userPhotoIv, mOptions);
 								// The empty-string prefix turns the ranking value into text for
@@ -233,6 +237,7 @@ public class LearnRankActivity extends BaseActivity {
 							JsonClassesStatisticsUser jsonClassesStatisticsUser = userConcernListResponse.getObject();
 							if (jsonClassesStatisticsUser != null) {
 								weekStatisticsUsers = jsonClassesStatisticsUser.getStatisticsUserList();
+								weekRank = "" + jsonClassesStatisticsUser.getMyRanking();
 								ImageLoader.getInstance()
 										.displayImage(jsonClassesStatisticsUser.getImage(), userPhotoIv, mOptions);
 								rankTv.setText("" + jsonClassesStatisticsUser.getMyRanking());

@@ -149,9 +149,15 @@ public class LearnTest extends AppTest {
         assertEquals("35", text(row, R.id.total_min_tv));
         assertEquals(43, ((ProgressBar) row.findViewById(R.id.progress_bar)).getProgress());
 
+        // A classmate outranks the learner from now on: in the month's ranking, not in the loaded week's.
+        as(newUser(), "submitAnswers", "examinationPaperId=p101&scores=100&usedTime=1");
         click(rank.allMonthCt);
         assertEquals("本月", rank.monthTv.getText().toString());
         waitFor(() -> rank.monthStatisticsUsers != null);
+        int meThisMonth = 0;
+        while (!rank.monthStatisticsUsers.get(meThisMonth).getUserId().equals(CommonUtils.getUserId())) meThisMonth++;
+        assertTrue(meThisMonth > me);
+        assertEquals(String.valueOf(meThisMonth + 1), rank.rankTv.getText().toString());
         assertEquals(rank.monthStatisticsUsers.size(), rank.rankLv.getAdapter().getCount());
         assertSame(rank.monthStatisticsUsers.get(0), rank.rankLv.getAdapter().getItem(0));
         rank.rankLv.performItemClick(row, 0, 0);
@@ -161,6 +167,7 @@ public class LearnTest extends AppTest {
         click(rank.allWeekCt);
         assertEquals("本周", rank.monthTv.getText().toString());
         assertSame(week.get(0), rank.rankLv.getAdapter().getItem(0));
+        assertEquals(String.valueOf(me + 1), rank.rankTv.getText().toString());
     }
 
     @Test
