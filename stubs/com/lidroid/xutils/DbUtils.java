@@ -148,6 +148,10 @@ public class DbUtils {
         return list;
     }
 
+    public void close() {
+        database.close();
+    }
+
     private String createTable(Class<?> entityType) {
         String table = entityType.getName().replace('.', '_');
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (");

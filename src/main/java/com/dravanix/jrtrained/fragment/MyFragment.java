@@ -35,6 +35,7 @@ import com.dravanix.jrtrained.activity.my.SettingActivity;
 import com.dravanix.jrtrained.activity.my.SignListActivity;
 import com.dravanix.jrtrained.activity.my.UpdateUserInfoActivity;
 import com.dravanix.jrtrained.activity.my.UserInfoActivity;
+import com.dravanix.jrtrained.base.BaseApplication;
 import com.dravanix.jrtrained.base.BaseFragment;
 import com.dravanix.jrtrained.constants.HttpUrls;
 import com.dravanix.jrtrained.custormview.RoundImage;
@@ -153,6 +154,8 @@ public class MyFragment extends BaseFragment {
                 // opened and the host activity finished, so Back does not return to the signed-in
                 // screens.
                 DBHelper.getInstance().delete(UserInfo.class);
+                BaseApplication.db.close();
+                BaseApplication.db = null;
                 startActivity(new Intent(getActivity(),LoginActivity.class));
                 getActivity().finish();
                 break;

@@ -43,6 +43,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,7 @@ public class MyTabTest extends AppTest {
         open(home, R.id.logout_layout, LoginActivity.class);
         assertTrue(home.isFinishing());
         assertFalse(CommonUtils.hasLogin());
+        assertNull(BaseApplication.db);
     }
 
     @Test
