@@ -157,7 +157,7 @@ public class DbUtils {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (");
         Field id = idField(entityType);
         for (Field field : fields(entityType)) {
-            sql.append(field.getName()).append(field == id ? " PRIMARY KEY, " : ", ");
+            sql.append(field.getName()).append(field.equals(id) ? " PRIMARY KEY, " : ", ");
         }
         sql.setLength(sql.length() - 2);
         database.execSQL(sql.append(')').toString());

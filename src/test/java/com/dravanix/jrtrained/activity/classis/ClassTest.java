@@ -184,6 +184,7 @@ public class ClassTest extends AppTest {
         String key = CommonUtils.getUserId() + "/vs102";
         waitFor(() -> points.containsKey(key));
         assertEquals("c101 2 0", String.join(" ", points.get(key)).substring(0, 8));
+        detail.resume().pause(); // the same session again: its record is kept once
         List<JsonWatchRecord> records = BaseApplication.db.findAll(JsonWatchRecord.class);
         assertEquals(1, records.size());
         assertEquals("财务分析精讲 1", records.get(0).getVideoName() + " " + records.get(0).getTime());
