@@ -137,6 +137,7 @@ public class MyTabTest extends AppTest {
         UserInfoActivity page = next(detail, UserInfoActivity.class);
         waitFor(() -> page.nameTv.length() > 0 && page.userConcerns.size() == 1);
         assertEquals("his", page.userConcerns.get(0).getContent());
+        assertEquals("关注", page.funBt.getText().toString());
         for (int button : new int[]{R.drawable.fun_cancel, R.drawable.fun_icon}) {
             click(page.funBt);
             waitFor(() -> shadowOf(page.funBt.getBackground()).getCreatedFromResId() == button);
