@@ -189,12 +189,12 @@ public class LearnRankActivity extends BaseActivity {
 							JsonClassesStatisticsUser jsonClassesStatisticsUser = userConcernListResponse.getObject();
 							if (jsonClassesStatisticsUser != null) {
 								monthStatisticsUsers = jsonClassesStatisticsUser.getStatisticsUserList();
+								// The empty-string prefix turns the ranking value into text for
+								// setText.
 								monthRank = "" + jsonClassesStatisticsUser.getMyRanking();
 								ImageLoader.getInstance()
 										.displayImage(jsonClassesStatisticsUser.getImage(), userPhotoIv, mOptions);
-								// The empty-string prefix turns the ranking value into text for
-								// setText.
-								rankTv.setText("" + jsonClassesStatisticsUser.getMyRanking());
+								rankTv.setText(monthRank);
 								initAdapter(monthStatisticsUsers);
 							}
 						} else {
@@ -240,7 +240,7 @@ public class LearnRankActivity extends BaseActivity {
 								weekRank = "" + jsonClassesStatisticsUser.getMyRanking();
 								ImageLoader.getInstance()
 										.displayImage(jsonClassesStatisticsUser.getImage(), userPhotoIv, mOptions);
-								rankTv.setText("" + jsonClassesStatisticsUser.getMyRanking());
+								rankTv.setText(weekRank);
 								initAdapter(weekStatisticsUsers);
 							}
 						} else {
