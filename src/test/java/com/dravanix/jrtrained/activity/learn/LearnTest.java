@@ -134,6 +134,13 @@ public class LearnTest extends AppTest {
         assertTrue(bars(history).isEmpty() && texts(history).contains("43分"));
     }
 
+    /** The logged-in user's place in a ranking, from 0. */
+    private static int place(List<StatisticsUser> ranking) {
+        int place = 0;
+        while (!ranking.get(place).getUserId().equals(CommonUtils.getUserId())) place++;
+        return place;
+    }
+
     @Test
     public void rankingSwitchesBetweenWeekAndMonth() throws Exception {
         HomeActivity home = learnTab(learner());
@@ -142,8 +149,7 @@ public class LearnTest extends AppTest {
         assertEquals("101", rank.getIntent().getStringExtra("classesId"));
         waitFor(() -> rank.weekStatisticsUsers != null);
         List<StatisticsUser> week = rank.weekStatisticsUsers;
-        int me = 0;
-        while (!week.get(me).getUserId().equals(CommonUtils.getUserId())) me++;
+        int me = place(week);
         assertEquals(String.valueOf(me + 1), rank.rankTv.getText().toString());
         View row = rank.rankLv.getAdapter().getView(me, null, rank.rankLv);
         assertEquals("35", text(row, R.id.total_min_tv));
@@ -154,8 +160,7 @@ public class LearnTest extends AppTest {
         click(rank.allMonthCt);
         assertEquals("本月", rank.monthTv.getText().toString());
         waitFor(() -> rank.monthStatisticsUsers != null);
-        int meThisMonth = 0;
-        while (!rank.monthStatisticsUsers.get(meThisMonth).getUserId().equals(CommonUtils.getUserId())) meThisMonth++;
+        int meThisMonth = place(rank.monthStatisticsUsers);
         assertTrue(meThisMonth > me);
         assertEquals(String.valueOf(meThisMonth + 1), rank.rankTv.getText().toString());
         assertEquals(rank.monthStatisticsUsers.size(), rank.rankLv.getAdapter().getCount());
