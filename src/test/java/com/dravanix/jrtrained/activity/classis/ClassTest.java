@@ -152,11 +152,12 @@ public class ClassTest extends AppTest {
         ClassDetailActivity detail = controller.get();
         assertTrue(texts(detail).contains("王老师"));
         waitFor(() -> String.valueOf(shadowOf(video(detail)).getVideoURIString()).endsWith("/video/v10101.mp4"));
+        list(detail, R.id.repay_lv, 0); // the replies are shown before a user writes one
 
         click(view(detail, R.id.comment_iv));
         ((EditText) view(detail, R.id.msg_et)).setText("讲得清楚");
         click(view(detail, R.id.commit_bt));
-        assertTrue(texts(list(detail, R.id.repay_lv, 1)).contains("讲得清楚"));
+        waitFor(() -> texts(view(detail, R.id.repay_lv)).contains("讲得清楚"));
 
         String mine = "loginToken=" + CommonUtils.getLoginToken() + "&type=COURSE";
         click(view(detail, R.id.collect_iv));
