@@ -157,7 +157,7 @@ public class ClassTest extends AppTest {
         click(view(detail, R.id.comment_iv));
         ((EditText) view(detail, R.id.msg_et)).setText("讲得清楚");
         click(view(detail, R.id.commit_bt));
-        waitFor(() -> texts(view(detail, R.id.repay_lv)).contains("讲得清楚"));
+        assertTrue(texts(list(detail, R.id.repay_lv, 1)).contains("讲得清楚"));
 
         String mine = "loginToken=" + CommonUtils.getLoginToken() + "&type=COURSE";
         click(view(detail, R.id.collect_iv));
