@@ -177,8 +177,9 @@ public class ApplyActivity extends BaseActivity {
                 } else {
                     if (!canStudy()) {
                         initDialog();
+                    } else {
+                        oprationCon();
                     }
-                    oprationCon();
                 }
                 break;
             case R.id.title_back_iv:

@@ -258,16 +258,17 @@ public class ClassTest extends AppTest {
         pick(apply, R.id.workingTime_et, 0);
         click(view(apply, R.id.next_bt));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        waitFor(() -> sent.size() == before + 1);
+        answered(apply.mQueue);
+        assertEquals(before, sent.size());
         ShadowDialog.getLatestDialog().dismiss();
 
         pick(apply, R.id.examCategory_et, 1);
         pick(apply, R.id.education_et, 2);
         pick(apply, R.id.workingTime_et, 2);
         click(view(apply, R.id.next_bt));
-        waitFor(() -> sent.size() == before + 2);
+        waitFor(() -> sent.size() == before + 1);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        Map<String, String> last = sent.get(before + 1);
+        Map<String, String> last = sent.get(before);
         assertEquals("二级建造师 大专 3年", last.get("examCategory") + " " + last.get("education") + " " + last.get("workingTime"));
     }
 
