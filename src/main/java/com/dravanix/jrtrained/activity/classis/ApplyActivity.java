@@ -382,24 +382,22 @@ public class ApplyActivity extends BaseActivity {
                 }
                 break;
             case 3: // 注册消防工程师
-                if (educationType == 2 && (professionType == 0 && lastTime >= 6 || (professionType == 1 && lastTime >= 7) || (professionType == 0 && lastTime >= 8))) {
+                if (educationType == 2 && (professionType == 0 && lastTime >= 6 || (professionType == 1 && lastTime >= 7) || (professionType == 2 && lastTime >= 8))) {
                     isStudy = true;
                 }
-                if (educationType == 3 && (professionType == 0 && lastTime >= 3 || (professionType == 1 && lastTime >= 4) || (professionType == 0 && lastTime >= 5))) {
+                if (educationType == 3 && (professionType == 0 && lastTime >= 3 || (professionType == 1 && lastTime >= 4) || (professionType == 2 && lastTime >= 5))) {
                     isStudy = true;
                 }
                 // Master and doctorate share a single threshold.
-                if (educationType >= 4 && (professionType == 0 && lastTime >= 1 || (professionType == 1 && lastTime >= 2) || (professionType == 0 && lastTime >= 3))) {
+                if (educationType >= 4 && (professionType == 0 && lastTime >= 1 || (professionType == 1 && lastTime >= 2) || (professionType == 2 && lastTime >= 3))) {
                     isStudy = true;
                 }
                 break;
             case 4: // 注册造价工程师
-                // The related-major branch is not tied to educationType, so it applies at any
-                // level with 6 or more years.
-                if ((educationType == 2 && professionType == 0 && lastTime >= 5) || (professionType == 1 && lastTime >= 6)) {
+                if ((educationType == 2 && professionType == 0 && lastTime >= 5) || (educationType == 2 && professionType == 1 && lastTime >= 6)) {
                     isStudy = true;
                 }
-                if ((educationType == 3 && professionType == 0 && lastTime >= 4) || (professionType == 1 && lastTime >= 5)) {
+                if ((educationType == 3 && professionType == 0 && lastTime >= 4) || (educationType == 3 && professionType == 1 && lastTime >= 5)) {
                     isStudy = true;
                 }
                 // "<= 2" accepts any of the three major categories.

@@ -272,6 +272,34 @@ public class ClassTest extends AppTest {
         assertEquals("二级建造师 大专 3年", last.get("examCategory") + " " + last.get("education") + " " + last.get("workingTime"));
     }
 
+    /** Fills the form as the pickers do, taps next and tells whether the application was sent. */
+    private static boolean applies(ApplyActivity apply, String category, String education, String major, String years) throws Exception {
+        List<Map<String, String>> sent = store("applications");
+        int before = sent.size();
+        type(apply, R.id.examCategory_et, category);
+        type(apply, R.id.education_et, education);
+        type(apply, R.id.major_et, major);
+        type(apply, R.id.graduationTime_et, "2010-7-1");
+        type(apply, R.id.workingTime_et, years);
+        click(view(apply, R.id.next_bt));
+        answered(apply.mQueue);
+        boolean warned = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        if (warned) ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(warned, sent.size() == before);
+        return !warned;
+    }
+
+    @Test
+    public void eligibilityFollowsEachExamsMajorAndEducationRules() throws Exception {
+        HomeActivity home = classTab();
+        click(view(home, R.id.bk_iv));
+        ApplyActivity apply = next(home, ApplyActivity.class);
+        type(apply, R.id.name_et, "张三");
+        assertTrue(applies(apply, "注册消防工程师", "大专", "非相关专业", "8年"));
+        assertFalse(applies(apply, "注册造价工程师", "中专", "相关专业", "6年"));
+        assertTrue(applies(apply, "注册造价工程师", "本科", "相关专业", "5年"));
+    }
+
     @Test
     public void imageClassesOpenASetThenOneImageClass() throws Exception {
         HomeActivity home = classTab();
