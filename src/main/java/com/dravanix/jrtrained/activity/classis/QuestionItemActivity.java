@@ -207,10 +207,11 @@ public class QuestionItemActivity extends BaseActivity {
                     usedTime = (mod > 0 ? (resu + 1) : resu) + "";
 
                     // Only VIP users submit; other users just leave, and their answers are not
-                    // sent.
+                    // sent. A finished paper opens again at its first topic.
                     if (CommonUtils.getUserInfo().isVip()) {//vip可用
                         submitAnswers();
                     } else {
+                        topicInfo = jsonTopics.get(0);
                         finish();
                     }
                 }
@@ -270,6 +271,7 @@ public class QuestionItemActivity extends BaseActivity {
                         };
                         EntityResponse<String> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
                         if (userConcernListResponse.getCode().equals("1")) {
+                            topicInfo = jsonTopics.get(0);
                             finish();
                         } else {
                             ToastUtils.showToast(QuestionItemActivity.this, userConcernListResponse.getMsg());

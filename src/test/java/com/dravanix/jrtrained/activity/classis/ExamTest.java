@@ -96,6 +96,7 @@ public class ExamTest extends AppTest {
         assertTrue(texts(wrong).containsAll(List.of(T3, "正确答案:A B C ")));
         click(wrong.nextBt);
         assertEquals("这是最后一道题目了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(T1, title(open("p101"))); // the submitted paper opens again at its first topic
     }
 
     @Test
@@ -117,6 +118,7 @@ public class ExamTest extends AppTest {
         assertTrue(item.isFinishing());
         answered(item.mQueue);
         assertEquals("null", submitted("p101"));
+        assertEquals(T1, title(open("p101")));
     }
 
     @Test
