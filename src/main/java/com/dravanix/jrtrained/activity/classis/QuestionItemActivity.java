@@ -172,6 +172,10 @@ public class QuestionItemActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.next_bt:
+                // Nothing to answer before the paper has come.
+                if (questionItemAdapter == null) {
+                    break;
+                }
                 // An option must be chosen before going on or submitting.
                 Integer[] arr = questionItemAdapter.getPositions();
                 if (arr.length == 0) {

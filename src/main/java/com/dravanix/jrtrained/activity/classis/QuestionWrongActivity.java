@@ -75,8 +75,10 @@ public class QuestionWrongActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.next_bt:
-                // Stops at the last topic. If jsonTopics is still null because the response has
-                // not arrived or failed, this line throws.
+                // Stops at the last topic; nothing happens before the topics have come.
+                if (jsonTopics == null) {
+                    break;
+                }
                 if (index < jsonTopics.size() - 1) {
                     index++;
                     setTopicInfo();
@@ -155,11 +157,13 @@ public class QuestionWrongActivity extends BaseActivity {
                         EntityResponse<JsonExamination> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
                         if (userConcernListResponse.getCode().equals("1")) {
                             JsonExamination jsonExamination = userConcernListResponse.getObject();
-                            // Starts at index 0 of the returned list; an empty topic list makes
-                            // setTopicInfo throw.
+                            // Starts at index 0 of the returned list; an empty topic list shows
+                            // no topic.
                             jsonTopics = jsonExamination.getTopicList();
                             titleTitleTv.setText(jsonExamination.getName());
-                            setTopicInfo();
+                            if (jsonTopics != null && !jsonTopics.isEmpty()) {
+                                setTopicInfo();
+                            }
                         } else {
                             ToastUtils.showToast(QuestionWrongActivity.this, userConcernListResponse.getMsg());
                         }

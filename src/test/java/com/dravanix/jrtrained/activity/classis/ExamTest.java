@@ -38,11 +38,16 @@ public class ExamTest extends AppTest {
         settle();
     }
 
-    /** Opens a paper as the paper list does. */
-    private static QuestionItemActivity open(String paperId) {
+    /** Starts a paper as the paper list does; its topics are still on their way. */
+    private static QuestionItemActivity start(String paperId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionItemActivity.class)
                 .putExtra("examinationPaperId", paperId).putExtra("courseCategoryId", "1");
-        QuestionItemActivity item = Robolectric.buildActivity(QuestionItemActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QuestionItemActivity.class, intent).setup().get();
+    }
+
+    /** Opens a paper as the paper list does. */
+    private static QuestionItemActivity open(String paperId) {
+        QuestionItemActivity item = start(paperId);
         waitFor(() -> item.isFinishing() || item.questionItemLv.getChildCount() > 0);
         return item;
     }
@@ -96,13 +101,25 @@ public class ExamTest extends AppTest {
         assertTrue(texts(wrong).containsAll(List.of(T3, "正确答案:A B C ")));
         click(wrong.nextBt);
         assertEquals("这是最后一道题目了哦", ShadowToast.getTextOfLatestToast());
-        assertEquals(T1, title(open("p101"))); // the submitted paper opens again at its first topic
+
+        // The review can't be stepped before its topics have come (the server answers nothing while
+        // its store is held); the submitted paper opens again at its first topic.
+        tap(detail.questionLv, 0);
+        synchronized (server().store()) {
+            click(next(detail, QuestionWrongActivity.class).nextBt);
+        }
+        assertEquals(T1, title(open("p101")));
     }
 
     @Test
     public void goingOnNeedsAChoiceAndANonMemberLeavesWithoutSubmitting() throws Exception {
         home(newUser());
-        QuestionItemActivity item = open("p101");
+        QuestionItemActivity item;
+        synchronized (server().store()) { // no answer comes: the paper is still on its way
+            item = start("p101");
+            click(item.nextBt);
+        }
+        waitFor(() -> item.questionItemLv.getChildCount() > 0);
         click(item.nextBt);
         assertEquals("你还没有做完当前题目哦", ShadowToast.getTextOfLatestToast());
         assertEquals(T1, title(item));
@@ -161,26 +178,30 @@ public class ExamTest extends AppTest {
         assertEquals("静态投资回收期不考虑", title(open("p102")));
     }
 
-    @Test
-    public void aPaperWithNoTopicsClosesAtOnce() throws Exception {
-        home(newUser());
+    /** Puts a paper, written as the seed file writes papers, on the server (null: takes it away again). */
+    @SuppressWarnings("unchecked")
+    private static void paper(String id, String json) throws Exception {
         Store store = server().store();
         Field field = Store.class.getDeclaredField("papers");
         field.setAccessible(true);
         Map<String, Object> papers = (Map<String, Object>) field.get(store);
         synchronized (store) {
-            papers.put("p999", new Gson().fromJson("{id:'p999',courseId:'c401',name:'空卷',topics:[]}",
-                    Class.forName("server.Store$Paper")));
+            if (json == null) papers.remove(id);
+            else papers.put(id, new Gson().fromJson(json, Class.forName("server.Store$Paper")));
         }
+    }
+
+    @Test
+    public void aPaperWithNoTopicsClosesAtOnce() throws Exception {
+        home(newUser());
+        paper("p999", "{id:'p999',courseId:'c401',name:'空卷',topics:[]}");
         try {
             QuestionItemActivity item = open("p999");
             assertTrue(item.isFinishing());
             assertEquals("该套试题还未上传题目！", ShadowToast.getTextOfLatestToast());
             assertTrue(stored("p999").isEmpty());
         } finally {
-            synchronized (store) {
-                papers.remove("p999");
-            }
+            paper("p999", null);
         }
     }
 }
