@@ -631,7 +631,7 @@ public final class ApiServer {
             for (int no = 0; no < t.options.size(); no++)
                 options.add(m("no", no, "value", t.options.get(no), "imgValue", "", "right", t.answer.contains(no),
                         "userSelect", selected.getOrDefault(t.id, List.of()).contains(no)));
-            return m("id", t.id, "title", t.title, "titleImg", "", "type", t.type, "score", t.score, "optionenList", options);
+            return m("id", t.id, "title", t.title, "titleImg", t.titleImg == null ? "" : t.titleImg, "type", t.type, "score", t.score, "optionenList", options);
         });
         Json o = examView(p, me);
         o.put("topicList", topics);

@@ -22,7 +22,7 @@ public final class Store {
     static final class Course { String courseId, ccid, courseName, courseImg, classesCategoryName; }
     static final class Video { String id, alias, description; transient VideoSet set; }
     static final class VideoSet { String id, courseId, name, summary, image, teacherName; boolean open; List<Video> videos; }
-    static final class Topic { String id, title, type; int score; List<String> options; List<Integer> answer; }
+    static final class Topic { String id, title, titleImg, type; int score; List<String> options; List<Integer> answer; }
     static final class Paper { String id, courseId, name; List<Topic> topics; }
     static final class ImgCat { String id, name, image; }
     static final class ImgClass { String id, categoryId, name, summary, image, content, createAt; }

@@ -158,9 +158,12 @@ public class QuestionItemActivity extends BaseActivity {
             nextBt.setText("提交");
         }
 
-        // With no title image the previous image stays in titleIv.
+        // With no title image the previous topic's image is taken away.
         if (!TextUtils.isEmpty(topicInfo.getTitleImg())) {
             ImageLoader.getInstance().displayImage(topicInfo.getTitleImg(), titleIv, mOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(titleIv);
+            titleIv.setImageDrawable(null);
         }
         initAdapter(topicInfo.getOptionenList());
     }

@@ -134,11 +134,14 @@ public class QuestionWrongActivity extends BaseActivity {
                 s.append(arr[no]).append(" ");
             }
         }
-        // When the new topic has no image, titleIv keeps whatever image the previous topic
-        // displayed.
+        // When the new topic has no image, the previous topic's image is taken away.
         if (!TextUtils.isEmpty(jsonTopic.getTitleImg()))
             ImageLoader.getInstance()
                     .displayImage(jsonTopic.getTitleImg(), titleIv, mOptions);
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(titleIv);
+            titleIv.setImageDrawable(null);
+        }
         questionResultTv.setText("正确答案:" + s.toString());
         initAdapter(jsonTopic.getOptionenList());
     }

@@ -25,6 +25,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ExamTest extends AppTest {
@@ -202,6 +203,34 @@ public class ExamTest extends AppTest {
             assertTrue(stored("p999").isEmpty());
         } finally {
             paper("p999", null);
+        }
+    }
+
+    @Test
+    public void aTopicWithoutAnImageShowsNoneOfThePreviousTopics() throws Exception {
+        String mobile = newUser();
+        home(mobile);
+        String topic = "{id:'%s',type:'EC',score:2,title:'%s',titleImg:'%s',options:['甲','乙'],answer:[0]}";
+        paper("p998", "{id:'p998',courseId:'c101',name:'图卷',topics:[" + String.format(topic, "t1", "看图", server().baseUrl() + "none.png")
+                + "," + String.format(topic, "t2", "无图", "") + "]}");
+        try {
+            QuestionItemActivity item = open("p998");
+            waitFor(() -> item.titleIv.getDrawable() != null);
+            tap(item.questionItemLv, 0);
+            click(item.nextBt);
+            assertEquals("无图", title(item));
+            assertNull(item.titleIv.getDrawable());
+
+            as(mobile, "submitAnswers", "examinationPaperId=p998&" + form("incorrectAnswerJson",
+                    "[{topicId:'t1',optionenNo:[1]},{topicId:'t2',optionenNo:[1]}]"));
+            QuestionWrongActivity wrong = Robolectric.buildActivity(QuestionWrongActivity.class,
+                    new Intent().putExtra("examinationPaperId", "p998")).setup().get();
+            waitFor(() -> wrong.titleIv.getDrawable() != null);
+            click(wrong.nextBt);
+            assertTrue(texts(wrong).contains("无图"));
+            assertNull(wrong.titleIv.getDrawable());
+        } finally {
+            paper("p998", null);
         }
     }
 }
