@@ -43,8 +43,8 @@ public class FindListActivity extends BaseActivity {
     @BindView(R.id.list_lv)
     ListView allFindLv;
     /**
-     * Next page to request. It is only ever advanced from server responses and is never reset to 1
-     * in this class.
+     * Next page to request. It is advanced from server responses and goes back to 1 when the
+     * screen is shown again.
      */
     int pageNo = 1;
     /**
@@ -85,13 +85,12 @@ public class FindListActivity extends BaseActivity {
     }
 
     /**
-     * Reloads on every return to the screen. Because pageNo is not reset, a resume after paging
-     * requests the following page and appends it, and once the last page has been loaded it
-     * requests the server's next page value again.
+     * Reloads on every return to the screen, from page 1.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        pageNo = 1;
         getUserInfo();
     }
 

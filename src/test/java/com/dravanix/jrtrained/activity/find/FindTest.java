@@ -13,6 +13,8 @@ import com.dravanix.jrtrained.activity.HomeActivity;
 import com.dravanix.jrtrained.activity.my.MyTrendActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -73,9 +75,17 @@ public class FindTest extends AppTest {
     public void newsListPagesToTheEnd() throws Exception {
         HomeActivity home = findTab(newUser());
         click(home.findViewById(R.id.new_find_layout));
-        FindListActivity list = next(home, FindListActivity.class);
+        ActivityController<FindListActivity> controller = Robolectric.buildActivity(FindListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        FindListActivity list = controller.get();
         ListView lv = list.findViewById(R.id.list_lv);
         waitFor(() -> lv.getCount() == 10);
+        // Back from a row's detail, the list shows its first page again.
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        next(list, FindDetailActivity.class);
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> !list.isDialog);
+        assertEquals(10, lv.getCount());
         dragToEnd(lv);
         waitFor(() -> lv.getCount() == 12);
         dragToEnd(lv);
