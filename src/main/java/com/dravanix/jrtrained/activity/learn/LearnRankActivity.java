@@ -95,13 +95,9 @@ public class LearnRankActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(LearnRankActivity.this, UserInfoActivity.class);
-				// index picks which cached list the tapped row belongs to. 1 means month and
-				// anything else means week. It must match the adapter currently shown.
-				if (index == 1) {
-					intent.putExtra("userId", monthStatisticsUsers.get(position).getUserId());
-				} else {
-					intent.putExtra("userId", weekStatisticsUsers.get(position).getUserId());
-				}
+				// The tapped row is read from the list shown, which stays the other tab's while the
+				// chosen tab's list is still on its way.
+				intent.putExtra("userId", ((StatisticsUser) parent.getItemAtPosition(position)).getUserId());
 				startActivity(intent);
 			}
 		});
@@ -194,8 +190,11 @@ public class LearnRankActivity extends BaseActivity {
 								monthRank = "" + jsonClassesStatisticsUser.getMyRanking();
 								ImageLoader.getInstance()
 										.displayImage(jsonClassesStatisticsUser.getImage(), userPhotoIv, mOptions);
-								rankTv.setText(monthRank);
-								initAdapter(monthStatisticsUsers);
+								// Shown only while its tab is chosen; otherwise it waits in its field.
+								if (index == 1) {
+									rankTv.setText(monthRank);
+									initAdapter(monthStatisticsUsers);
+								}
 							}
 						} else {
 							ToastUtils.showToast(LearnRankActivity.this, userConcernListResponse.getMsg());
@@ -240,8 +239,10 @@ public class LearnRankActivity extends BaseActivity {
 								weekRank = "" + jsonClassesStatisticsUser.getMyRanking();
 								ImageLoader.getInstance()
 										.displayImage(jsonClassesStatisticsUser.getImage(), userPhotoIv, mOptions);
-								rankTv.setText(weekRank);
-								initAdapter(weekStatisticsUsers);
+								if (index == 0) {
+									rankTv.setText(weekRank);
+									initAdapter(weekStatisticsUsers);
+								}
 							}
 						} else {
 							ToastUtils.showToast(LearnRankActivity.this, userConcernListResponse.getMsg());

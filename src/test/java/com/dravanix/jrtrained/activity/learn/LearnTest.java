@@ -176,6 +176,31 @@ public class LearnTest extends AppTest {
     }
 
     @Test
+    public void aTabsRankingOnItsWayNeitherTakesTheShownRowsTapsNorReplacesTheOtherTab() throws Exception {
+        HomeActivity home = learnTab(learner());
+        click(home.findViewById(R.id.rank_this_month_rl));
+        LearnRankActivity rank = next(home, LearnRankActivity.class);
+        waitFor(() -> rank.weekStatisticsUsers != null);
+        View row = rank.rankLv.getAdapter().getView(0, null, rank.rankLv);
+        synchronized (server().store()) { // the server answers nothing: the month's ranking is on its way
+            click(rank.allMonthCt);
+            rank.rankLv.performItemClick(row, 0, 0);
+        }
+        assertEquals(rank.weekStatisticsUsers.get(0).getUserId(),
+                next(rank, UserInfoActivity.class).getIntent().getStringExtra("userId"));
+
+        LearnRankActivity again = Robolectric.buildActivity(LearnRankActivity.class, rank.getIntent()).setup().get();
+        waitFor(() -> again.weekStatisticsUsers != null);
+        synchronized (server().store()) { // back on the week before the month's ranking has come
+            click(again.allMonthCt);
+            click(again.allWeekCt);
+        }
+        waitFor(() -> again.monthStatisticsUsers != null);
+        assertSame(again.weekStatisticsUsers.get(0), again.rankLv.getAdapter().getItem(0));
+        assertEquals(again.weekRank, again.rankTv.getText().toString());
+    }
+
+    @Test
     public void watchRecordsListWhatTheAppStored() throws Exception {
         String mobile = newUser();
         server().store().setVip(mobile, true);
