@@ -65,6 +65,11 @@ public class HomeActivity extends BaseActivity {
         checkImageTextList.add(myCit);
 
         fragmentManager = getSupportFragmentManager();
+        // A recreated screen gets back the fragments that the manager restored, by their tab's tag.
+        classFragment = (ClassFragment) fragmentManager.findFragmentByTag("0");
+        learnFragment = (LearnFragment) fragmentManager.findFragmentByTag("1");
+        findFragment = (FindFragment) fragmentManager.findFragmentByTag("2");
+        myFragment = (MyFragment) fragmentManager.findFragmentByTag("3");
         // The first tab is shown on start.
         setTabSelection(0);
 
@@ -89,7 +94,7 @@ public class HomeActivity extends BaseActivity {
 
                     // Added once into the same container; later selections use show so the
                     // fragment is not recreated.
-                    transaction.add(R.id.guide_tab_rl, classFragment);
+                    transaction.add(R.id.guide_tab_rl, classFragment, "0");
                 } else
                     transaction.show(classFragment);
                 break;
@@ -99,7 +104,7 @@ public class HomeActivity extends BaseActivity {
                 if (learnFragment == null) {
                     learnFragment = new LearnFragment();
 
-                    transaction.add(R.id.guide_tab_rl, learnFragment);
+                    transaction.add(R.id.guide_tab_rl, learnFragment, "1");
                 } else
                     transaction.show(learnFragment);
                 break;
@@ -108,7 +113,7 @@ public class HomeActivity extends BaseActivity {
                 if (findFragment == null) {
                     findFragment = new FindFragment();
 
-                    transaction.add(R.id.guide_tab_rl, findFragment);
+                    transaction.add(R.id.guide_tab_rl, findFragment, "2");
                 } else
                     transaction.show(findFragment);
                 break;
@@ -118,7 +123,7 @@ public class HomeActivity extends BaseActivity {
                 if (myFragment == null) {
                     myFragment = new MyFragment();
 
-                    transaction.add(R.id.guide_tab_rl, myFragment);
+                    transaction.add(R.id.guide_tab_rl, myFragment, "3");
                 } else
                     transaction.show(myFragment);
                 break;

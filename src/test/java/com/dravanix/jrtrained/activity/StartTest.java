@@ -2,8 +2,10 @@ package com.dravanix.jrtrained.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dravanix.jrtrained.AppTest;
+import com.dravanix.jrtrained.R;
 import com.dravanix.jrtrained.activity.auth.LoginActivity;
 import com.dravanix.jrtrained.fragment.ClassFragment;
 import com.dravanix.jrtrained.utils.CommonUtils;
@@ -11,6 +13,7 @@ import com.dravanix.jrtrained.utils.CommonUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 
@@ -66,5 +69,14 @@ public class StartTest extends AppTest {
         click(home.classCit);
         assertSame(classFragment, home.classFragment);
         assertTrue(classFragment.isVisible() && home.myFragment.isHidden());
+
+        // Turned, the screen is made anew and keeps one fragment for each tab opened, the class tab shown.
+        ActivityController<HomeActivity> turned = Robolectric.buildActivity(HomeActivity.class).setup();
+        click(turned.get().myCit);
+        HomeActivity again = turned.recreate().get();
+        ViewGroup tabs = again.findViewById(R.id.guide_tab_rl);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals(1, texts(tabs).stream().filter("课程"::equals).count());
+        assertTrue(again.classFragment.isVisible() && again.myFragment.isHidden());
     }
 }
