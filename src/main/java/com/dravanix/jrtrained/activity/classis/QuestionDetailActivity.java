@@ -145,17 +145,18 @@ public class QuestionDetailActivity extends BaseActivity {
 
     /**
      * A new adapter and click listener replace the old ones on each load, so the list always shows
-     * the last response received.
+     * the last response received for the current tab.
      */
     private void initAdapter(final List<JsonExamination> questions) {
         QuestionAdapter questionAdapter = new QuestionAdapter(this, questions, index);
         questionLv.setAdapter(questionAdapter);
+        final int tab = index;
         questionLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // index is read at click time, not when the list was built. If a tab is switched
-                // while a request is still pending, the click follows the current tab.
-                if (index == 0) {
+                // The tab is the one the list was built for: while a switched tab's request is
+                // still pending, the list shown and its clicks stay the other tab's.
+                if (tab == 0) {
                     Intent intent = new Intent(QuestionDetailActivity.this, QuestionItemActivity.class);
                     intent.putExtra("examinationPaperId", questions.get(i).getId());
                     intent.putExtra("courseCategoryId", questions.get(i).getCourseCategoryId());
@@ -183,7 +184,10 @@ public class QuestionDetailActivity extends BaseActivity {
                         };
                         ListResponse<JsonExamination> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
                         if (userConcernListResponse.getCode().equals("1")) {
-                            initAdapter(userConcernListResponse.getItems());
+                            // A late answer of the other tab is not shown.
+                            if (index == 1) {
+                                initAdapter(userConcernListResponse.getItems());
+                            }
                         } else {
                             ToastUtils.showToast(QuestionDetailActivity.this, userConcernListResponse.getMsg());
                         }
@@ -220,7 +224,9 @@ public class QuestionDetailActivity extends BaseActivity {
                         };
                         ListResponse<JsonExamination> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
                         if (userConcernListResponse.getCode().equals("1")) {
-                            initAdapter(userConcernListResponse.getItems());
+                            if (index == 0) {
+                                initAdapter(userConcernListResponse.getItems());
+                            }
                         } else {
                             ToastUtils.showToast(QuestionDetailActivity.this, userConcernListResponse.getMsg());
                         }
