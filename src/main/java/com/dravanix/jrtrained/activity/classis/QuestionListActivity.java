@@ -212,11 +212,11 @@ public class QuestionListActivity extends BaseActivity {
                         };
                         ListResponse<JsonCourse> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
                         if (userConcernListResponse.getCode().equals("1")) {
-                            // Both lists grow by appending without clearing first, so calling this
-                            // request again would duplicate the courses.
+                            // The list grows by appending without clearing first, so calling this
+                            // request again would duplicate the courses. The shown list keeps the
+                            // category that may have been chosen meanwhile.
                             curClassList.addAll(userConcernListResponse.getItems());
-                            aCurClassList.addAll(userConcernListResponse.getItems());
-                            initSubjectAdapter();
+                            getUserVideos();
                         } else {
                             ToastUtils.showToast(QuestionListActivity.this, userConcernListResponse.getMsg());
                         }
