@@ -8,13 +8,14 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 /**
  * Base of the app's fragments: initView inflates the layout, then the views are bound, the
- * request queue is made and fillView fills the fragment.
+ * request queue is made and fillView fills the fragment. The queue ends with the view.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -29,6 +30,22 @@ public abstract class BaseFragment extends Fragment {
         mQueue = Volley.newRequestQueue(getActivity());
         fillView();
         return view;
+    }
+
+    /**
+     * The fragment's requests (all of them reads) go with its view: an answer that came later
+     * would find no activity.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        mQueue.stop();
     }
 
     public abstract View initView(LayoutInflater inflater);

@@ -196,8 +196,6 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 ((HomeActivity)getActivity()).hideDialog();
-                // The callback runs after the request finishes, so getActivity() may already be
-                // null if the fragment has been detached by then.
                 ToastUtils.showToast(getActivity(),volleyError.getLocalizedMessage());
             }
         }) {

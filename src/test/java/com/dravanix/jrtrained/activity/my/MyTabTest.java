@@ -29,6 +29,7 @@ import com.lidroid.xutils.DbUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +109,22 @@ public class MyTabTest extends AppTest {
         UserInfoActivity page = open(home, R.id.user_info_layout, UserInfoActivity.class);
         waitFor(() -> page.nameTv.length() > 0 && page.userConcerns.size() == 2);
         assertEquals(View.GONE, page.funBt.getVisibility());
+    }
+
+    @Test
+    public void leavingWhileTabsOrCollectionsLoadDropsTheirAnswers() throws Exception {
+        home(newUser());
+        synchronized (server().store()) { // the server answers nothing until the screens are gone
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            click(home.get().findViewById(R.id.find_cit));
+            click(home.get().findViewById(R.id.my_cit));
+            home.pause().stop().destroy();
+            ActivityController<MyTrendActivity> trend = Robolectric.buildActivity(MyTrendActivity.class).setup();
+            click(trend.get().findViewById(R.id.shool_tv));
+            click(trend.get().findViewById(R.id.friend_tv));
+            trend.pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test
