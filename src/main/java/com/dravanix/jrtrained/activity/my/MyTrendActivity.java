@@ -60,6 +60,10 @@ public class MyTrendActivity extends BaseActivity {
     public void fillView() {
         super.fillView();
         fragmentManager = getSupportFragmentManager();
+        // A recreated screen gets back the fragments that the manager restored, by their tab's tag.
+        colCalssFragment = (ColCalssFragment) fragmentManager.findFragmentByTag("0");
+        colConcernSchoolFragment = (ColConcernSchoolFragment) fragmentManager.findFragmentByTag("1");
+        colConcernFreindFragment = (ColConcernFreindFragment) fragmentManager.findFragmentByTag("2");
         titleRightIv.setVisibility(View.GONE);
         titleTitleTv.setText("我的收藏");
         // The views are added in this order so that indexes 0, 1 and 2 match the class, school and
@@ -102,7 +106,7 @@ public class MyTrendActivity extends BaseActivity {
                     colCalssFragment = new ColCalssFragment();
                     // Added only once, when the fragment is first created; adding it again would
                     // put a second copy in the container.
-                    transaction.add(R.id.guide_tab_rl, colCalssFragment);
+                    transaction.add(R.id.guide_tab_rl, colCalssFragment, "0");
                 } else {
                     transaction.show(colCalssFragment);
                 }
@@ -111,7 +115,7 @@ public class MyTrendActivity extends BaseActivity {
                 setCheckedIndex(1);
                 if (colConcernSchoolFragment == null) {
                     colConcernSchoolFragment = new ColConcernSchoolFragment();
-                    transaction.add(R.id.guide_tab_rl, colConcernSchoolFragment);
+                    transaction.add(R.id.guide_tab_rl, colConcernSchoolFragment, "1");
                 } else {
                     transaction.show(colConcernSchoolFragment);
                 }
@@ -120,7 +124,7 @@ public class MyTrendActivity extends BaseActivity {
                 setCheckedIndex(2);
                 if (colConcernFreindFragment == null) {
                     colConcernFreindFragment = new ColConcernFreindFragment();
-                    transaction.add(R.id.guide_tab_rl, colConcernFreindFragment);
+                    transaction.add(R.id.guide_tab_rl, colConcernFreindFragment, "2");
                 } else {
                     transaction.show(colConcernFreindFragment);
                 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dravanix.jrtrained.AppTest;
@@ -13,6 +14,7 @@ import com.dravanix.jrtrained.activity.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -166,6 +168,12 @@ public class PostsAndFollowsTest extends AppTest {
         click(trend.friendTv);
         shows(trend, "值得收藏的笔记");
         assertFalse(texts(trend).contains("资金时间价值") || texts(trend).contains("一级建造师考试报名开始"));
+
+        // Turned, the screen is made anew and keeps one fragment for each tab opened.
+        ActivityController<MyTrendActivity> turned = Robolectric.buildActivity(MyTrendActivity.class).setup();
+        click(turned.get().shoolTv);
+        ViewGroup tabs = turned.recreate().get().findViewById(R.id.guide_tab_rl);
+        assertEquals(2, tabs.getChildCount());
     }
 
     @Test
