@@ -20,6 +20,7 @@ import java.util.Date;
 public class TimeService extends Service {
 
     private boolean isShow = true;
+    private Thread thread;
 
     @Override
     @Nullable
@@ -43,8 +44,12 @@ public class TimeService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The check runs once a minute; a new thread is added on every start command.
-        new Thread(){
+        // The check runs once a minute, in one thread from the first start command until the
+        // service is destroyed.
+        if (thread != null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+        thread = new Thread(){
             @Override
             public void run() {
                 super.run();
@@ -67,8 +72,17 @@ public class TimeService extends Service {
                     }
                 }
             }
-        }.start();
+        };
+        thread.start();
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (thread != null) {
+            thread.interrupt();
+        }
     }
 
 

@@ -65,6 +65,10 @@ public class TimeServiceTest extends AppTest {
         service.startCommand(0, 2);
         checked();
         assertEquals(0, shadowOf(notifications()).size());
+        // One reminder thread however often the service is started, and none once it is destroyed.
+        waitFor(() -> reminders().count() == 1);
+        service.destroy();
+        waitFor(() -> reminders().count() == 0);
     }
 
     @Test
