@@ -1,9 +1,13 @@
 package com.dravanix.jrtrained.fragment;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -239,7 +243,11 @@ public class ClassFragment extends BaseFragment {
                 public void onClick(View view) {
                     telDialog.dismiss();
                     // ACTION_CALL dials at once with no confirmation, and it needs the CALL_PHONE
-                    // permission at runtime.
+                    // permission at runtime: without it, it is asked for and the next tap calls.
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 2);
+                        return;
+                    }
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(
                             "tel:400-000-0000"));
                     startActivity(intent);

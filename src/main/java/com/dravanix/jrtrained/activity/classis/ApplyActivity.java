@@ -1,8 +1,12 @@
 package com.dravanix.jrtrained.activity.classis;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -212,7 +216,12 @@ public class ApplyActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     telDialog.dismiss();
-                    // ACTION_CALL dials straight away instead of opening the dialer.
+                    // ACTION_CALL dials straight away instead of opening the dialer; without the
+                    // CALL_PHONE permission it is asked for and the next tap calls.
+                    if (ContextCompat.checkSelfPermission(ApplyActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(ApplyActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
+                        return;
+                    }
                     Intent in = new Intent(Intent.ACTION_CALL, Uri.parse("tel:010-12345678"));
                     startActivity(in);
                 }

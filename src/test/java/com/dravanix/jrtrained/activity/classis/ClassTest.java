@@ -1,7 +1,9 @@
 package com.dravanix.jrtrained.activity.classis;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
@@ -122,6 +124,21 @@ public class ClassTest extends AppTest {
         click(view(home, R.id.private_class_layout));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("拨打电话"));
         assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(null, call(home));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(view(home, R.id.private_class_layout));
+        assertEquals("tel:400-000-0000", call(home));
+    }
+
+    /** Taps 拨打电话 in the dialog shown: the number called, or null when the phone permission is asked for instead. */
+    private static String call(Activity screen) {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.submit_text));
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        if (!Intent.ACTION_CALL.equals(started.getAction())) {
+            assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+            return null;
+        }
+        return started.getDataString();
     }
 
     @Test
@@ -260,7 +277,7 @@ public class ClassTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         answered(apply.mQueue);
         assertEquals(before, sent.size());
-        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(null, call(apply));
 
         pick(apply, R.id.examCategory_et, 1);
         pick(apply, R.id.education_et, 2);
