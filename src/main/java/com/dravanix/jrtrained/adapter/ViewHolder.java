@@ -101,9 +101,8 @@ public class ViewHolder {
 
 	public ViewHolder setFlags(int viewId) {
 		TextView tv = (TextView) getView(viewId);
-		// setFlags replaces every paint flag with strike-through, clearing others such as
-		// anti-aliasing.
-		tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's other flags, such as anti-aliasing.
+		tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		return this;
 	}
 
