@@ -1,6 +1,7 @@
 package com.vellabex.library.dbhelper.sqlite;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.vellabex.library.dbhelper.table.Property;
@@ -50,9 +51,11 @@ public class CursorUtils {
                             // as 0, gives false.
                             property.setValue(entity, cursor.getInt(i) == 1 ? true : false);
                         } else if (property.getDataType().equals(Character.class) || property.getDataType().equals(char.class)) {
-                            // Only the first character of the stored text is kept; an empty string
-                            // would throw here.
-                            property.setValue(entity, cursor.getString(i) == null ? null : cursor.getString(i).charAt(0));
+                            // Only the first character of the stored text is kept; empty or null
+                            // text leaves the field at its default.
+                            if (!TextUtils.isEmpty(cursor.getString(i))) {
+                                property.setValue(entity, cursor.getString(i).charAt(0));
+                            }
                         } else if (property.getDataType().equals(Date.class)) {
                             // A stored 0 (or null, which getLong reads as 0) becomes a null Date
                             // rather than the epoch.
