@@ -113,6 +113,10 @@ public class FindPasswordActivity extends BaseActivity {
                     ToastUtils.showToast(FindPasswordActivity.this, "验证码长度有误");
                     return;
                 }
+                if (!passwordEt.getText().toString().trim().equals(confirmPasswordEt.getText().toString().trim())) {
+                    ToastUtils.showToast(FindPasswordActivity.this, "两次输入的密码不一致");
+                    return;
+                }
                 if (!isDialog) {
                     showDialog("");
                     SMSSDK.submitVerificationCode("+86", mobile, code);
@@ -130,10 +134,12 @@ public class FindPasswordActivity extends BaseActivity {
                     if (result == SMSSDK.RESULT_COMPLETE) {
                         String password = passwordEt.getText().toString().trim();
                         if (TextUtils.isEmpty(password)) {
+                            hideDialog();
                             ToastUtils.showToast(FindPasswordActivity.this, "请输入登录密码");
                             return;
                         }
                         if (password.length() < 6) {
+                            hideDialog();
                             ToastUtils.showToast(FindPasswordActivity.this, "密码长度有误");
                             return;
                         }
@@ -151,6 +157,7 @@ public class FindPasswordActivity extends BaseActivity {
                 }
             } else {
                 hideDialog();
+                ToastUtils.showToast(FindPasswordActivity.this, event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE ? "验证码校验失败" : "获取验证码失败");
                 ((Throwable) data).printStackTrace();
             }
         }

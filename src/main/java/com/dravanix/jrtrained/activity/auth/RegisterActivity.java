@@ -131,11 +131,13 @@ public class RegisterActivity extends BaseActivity {
                     if (result == SMSSDK.RESULT_COMPLETE) {
                         String password = passwordEt.getText().toString().trim();
                         if (TextUtils.isEmpty(password)) {
+                            hideDialog();
                             ToastUtils.showToast(RegisterActivity.this, "请输入登录密码");
                             return;
                         }
 
                         if (password.length() < 6) {
+                            hideDialog();
                             ToastUtils.showToast(RegisterActivity.this, "密码长度有误");
                             return;
                         }
@@ -153,6 +155,7 @@ public class RegisterActivity extends BaseActivity {
                 }
             } else {
                 hideDialog();
+                ToastUtils.showToast(RegisterActivity.this, event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE ? "验证码校验失败" : "获取验证码失败");
                 ((Throwable) data).printStackTrace();
             }
         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.dravanix.jrtrained.AppTest;
 import com.dravanix.jrtrained.R;
 import com.dravanix.jrtrained.activity.WelcomeActivity;
+import com.dravanix.jrtrained.base.BaseActivity;
 import com.dravanix.jrtrained.utils.CommonUtils;
 
 import org.junit.After;
@@ -76,6 +77,7 @@ public class AuthTest extends AppTest {
         type(register, R.id.code_et, code.equals("0000") ? "1111" : "0000");
         click(register.findViewById(R.id.register_bt));
         waitFor(() -> !register.isDialog);
+        assertEquals("验证码校验失败", ShadowToast.getTextOfLatestToast());
         assertFalse(CommonUtils.hasLogin());
 
         type(register, R.id.code_et, code);
@@ -98,5 +100,36 @@ public class AuthTest extends AppTest {
         next(reset, WelcomeActivity.class);
         assertTrue(post("login", "mobile=" + mobile + "&password=abcdef").contains("\"code\":\"1\""));
         assertTrue(post("login", "mobile=" + mobile + "&password=123456").contains("\"code\":\"0\""));
+    }
+
+    /** Types the code sent and the passwords, taps the screen's button and waits until it is free again. */
+    private static void submit(Activity screen, int button, String code, String password, String confirmation) {
+        type(screen, R.id.code_et, code);
+        type(screen, R.id.password_et, password);
+        if (confirmation != null) type(screen, R.id.confirm_password_et, confirmation);
+        click(screen.findViewById(button));
+        waitFor(() -> !((BaseActivity) screen).isDialog);
+    }
+
+    @Test
+    public void aBadPasswordOrCodeIsRefusedWithAMessageAndTheScreenStaysUsable() throws Exception {
+        RegisterActivity register = open(RegisterActivity.class);
+        submit(register, R.id.register_bt, sendCode(register, newMobile()), "12345", null);
+        assertEquals("密码长度有误", ShadowToast.getTextOfLatestToast());
+        assertFalse(CommonUtils.hasLogin());
+        leave();
+
+        String mobile = newUser();
+        FindPasswordActivity reset = open(FindPasswordActivity.class);
+        String code = sendCode(reset, mobile);
+        submit(reset, R.id.submit_bt, code.equals("0000") ? "1111" : "0000", "abcdef", "abcdef");
+        assertEquals("验证码校验失败", ShadowToast.getTextOfLatestToast());
+        submit(reset, R.id.submit_bt, code, "abcdef", "abcdeg");
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        submit(reset, R.id.submit_bt, code, "abc", "abc");
+        assertEquals("密码长度有误", ShadowToast.getTextOfLatestToast());
+        click(reset.findViewById(R.id.title_back_iv));
+        assertTrue(reset.isFinishing());
+        assertTrue(post("login", "mobile=" + mobile + "&password=123456").contains("\"code\":\"1\""));
     }
 }
