@@ -20,6 +20,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.DbUtils;
 import com.dravanix.jrtrained.R;
@@ -177,8 +178,16 @@ public class RegisterActivity extends BaseActivity {
                         hideDialog();
                         TypeToken<EntityResponse<UserInfo>> itemTokens = new TypeToken<EntityResponse<UserInfo>>() {
                         };
-                        EntityResponse<UserInfo> userInfoEntityResponse = gson.fromJson(response, itemTokens.getType());
-                        if (userInfoEntityResponse.getCode().equals("1")) {
+                        // An empty or non-JSON answer (an error page, say) counts as a failure.
+                        EntityResponse<UserInfo> userInfoEntityResponse = null;
+                        try {
+                            userInfoEntityResponse = gson.fromJson(response, itemTokens.getType());
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        if (userInfoEntityResponse == null || userInfoEntityResponse.getCode() == null) {
+                            ToastUtils.showToast(RegisterActivity.this, "注册失败");
+                        } else if (userInfoEntityResponse.getCode().equals("1")) {
                             DBHelper.getInstance().insert(userInfoEntityResponse.getObject());
                             CommonUtils.setLastTime(RegisterActivity.this, new Date());
 

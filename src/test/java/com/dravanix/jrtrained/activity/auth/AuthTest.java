@@ -7,6 +7,7 @@ import com.dravanix.jrtrained.R;
 import com.dravanix.jrtrained.activity.WelcomeActivity;
 import com.dravanix.jrtrained.base.BaseActivity;
 import com.dravanix.jrtrained.utils.CommonUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,6 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +37,31 @@ public class AuthTest extends AppTest {
     @After
     public void leave() {
         if (sms != null) sms.pause().stop().destroy();
+    }
+
+    /** Paths the server answers with a fixed body, as a gateway's error page does, until the test ends. */
+    private final List<String> broken = new ArrayList<>();
+
+    @After
+    public void serverAnswersAgain() throws Exception {
+        for (String path : broken) http().removeContext(path);
+    }
+
+    private static HttpServer http() throws Exception {
+        Field field = ApiServer.class.getDeclaredField("http");
+        field.setAccessible(true);
+        return (HttpServer) field.get(server());
+    }
+
+    private void answers(String path, String body) throws Exception {
+        if (broken.contains(path)) http().removeContext(path);
+        else broken.add(path);
+        http().createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
     }
 
     private <T extends Activity> T open(Class<T> screen) {
@@ -131,5 +164,30 @@ public class AuthTest extends AppTest {
         click(reset.findViewById(R.id.title_back_iv));
         assertTrue(reset.isFinishing());
         assertTrue(post("login", "mobile=" + mobile + "&password=123456").contains("\"code\":\"1\""));
+    }
+
+    @Test
+    public void anEmptyOrNonJsonAnswerIsRefusedWithAMessage() throws Exception {
+        String mobile = newUser();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.mobile_et, mobile);
+        type(login, R.id.password_et, "123456");
+        for (String body : new String[]{"", "<html>502 Bad Gateway</html>"}) {
+            answers("/login", body);
+            click(login.findViewById(R.id.login_bt));
+            waitFor(() -> !login.isDialog);
+            assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        }
+
+        answers("/register", "");
+        RegisterActivity register = open(RegisterActivity.class);
+        submit(register, R.id.register_bt, sendCode(register, newMobile()), "123456", null);
+        assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
+        leave();
+        answers("/resetPassword", "");
+        FindPasswordActivity reset = open(FindPasswordActivity.class);
+        submit(reset, R.id.submit_bt, sendCode(reset, mobile), "abcdef", "abcdef");
+        assertEquals("密码重置失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(CommonUtils.hasLogin());
     }
 }
