@@ -62,6 +62,13 @@ public class LoginActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's threads end with the screen that made them.
+        mQueue.stop();
+    }
+
     public void showDialog(String msg) {
         isDialog = true;
         dialog = new LoadingDialog(this, msg);
