@@ -88,9 +88,10 @@ public class PicSelectView extends PopupWindow {
 
     @OnClick(R.id.picSelectTakePhotoLl)
     public void takePhoto() {
-        // A false answer only shows the hint; the camera launch is still tried below.
+        // A false answer shows the hint and leaves the capture to the permission's answer.
         if (onSelect != null && !onSelect.canTakePhoto()) {     //判断是否可以使用摄像头
             ToastUtils.showToast(context, R.string.str_camera_perm_hint);
+            return;
         }
         //调用系统照相机
         try {

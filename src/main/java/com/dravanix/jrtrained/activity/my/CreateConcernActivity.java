@@ -128,9 +128,8 @@ public class CreateConcernActivity extends BaseActivity {
 
                     @Override
                     public boolean canTakePhoto() {
-                        // hasPermission always returns true, so the camera option is always
-                        // offered. When permission is still missing, the photo is taken from
-                        // onRequestPermissionsResult instead.
+                        // When permission is still missing, it is asked for and the photo is
+                        // taken from onRequestPermissionsResult instead.
                         return hasPermission();
                     }
                 });
@@ -227,7 +226,7 @@ public class CreateConcernActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     1);
         }
-        return true;
+        return hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

@@ -103,8 +103,8 @@ public class UpdateUserInfoActivity extends BaseActivity {
 
                     @Override
                     public boolean canTakePhoto() {
-                        // This always returns true, even when the permission request has only just
-                        // been started.
+                        // False while the permission is being asked for; the capture then starts
+                        // from onRequestPermissionsResult.
                         return hasPermission();
                     }
                 });
@@ -348,7 +348,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
             ActivityCompat.requestPermissions(UpdateUserInfoActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
         }
 
-        return true;
+        return hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

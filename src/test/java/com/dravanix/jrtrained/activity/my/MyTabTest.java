@@ -49,6 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyTabTest extends AppTest {
+    static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     /** The phone's media store, to which a camera Intent hands its output file. */
     public static class Media extends ContentProvider {
@@ -185,7 +186,7 @@ public class MyTabTest extends AppTest {
         click(edit.picSelect.getContentView().findViewById(R.id.btn_take_photo));
         var asked = shadowOf(edit).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
-        shadowOf(edit).getNextStartedActivity(); // the try made before the answer, refused on a phone
+        assertEquals(PERMISSIONS, shadowOf(edit).getNextStartedActivity().getAction()); // no capture before the answer
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, null);

@@ -119,6 +119,11 @@ public class PostsAndFollowsTest extends AppTest {
         pickPhoto(create);
         click(create.findViewById(R.id.create_bt));
         assertEquals("请上传图片并发表您的想法！", ShadowToast.getTextOfLatestToast());
+
+        // Before the camera is allowed, taking a photo only asks for it.
+        click(create.cacheTv);
+        click(create.picSelect.getContentView().findViewById(R.id.btn_take_photo));
+        assertEquals(MyTabTest.PERMISSIONS, shadowOf(create).getNextStartedActivity().getAction());
         answered(create.mQueue);
         assertFalse(create.isFinishing());
         assertTrue(as(mobile, "findMyDynamics", "pageNo=1").contains("\"total\":0"));
