@@ -105,8 +105,11 @@ public class CreateConcernActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(msg) && tempPicSelectUri != null) {
                     //上传图片
                     Bitmap b = getBitmapFromUri(tempPicSelectUri);
-                    // If the bitmap cannot be decoded, getBitmapFromUri returns null, and that
-                    // null is what gets passed to the Base64 conversion here.
+                    // A picture that can't be read or decoded is refused like a missing one.
+                    if (b == null) {
+                        ToastUtils.showToast(this, "请上传图片并发表您的想法！");
+                        break;
+                    }
                     doDynamic(CommonUtils.Bitmap2StrByBase64(b));
                 } else {
                     ToastUtils.showToast(this, "请上传图片并发表您的想法！");
