@@ -269,6 +269,8 @@ public class UpdateUserInfoActivity extends BaseActivity {
                             // upload only shows a toast.
                             UploadImage(CommonUtils.Bitmap2StrByBase64(photo));
                         } catch (Exception e) {
+                            // No photo came back, or it could not be encoded: nothing is uploaded.
+                            hideDialog();
                             e.printStackTrace();
                         }
                     }
