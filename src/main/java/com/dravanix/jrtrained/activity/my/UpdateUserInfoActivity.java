@@ -356,7 +356,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        if (requestCode == 1 && permissions[0].equals(Manifest.permission.CAMERA)
+        if (requestCode == 1 && permissions.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Once the permission is granted, the photo capture that was waiting on it is retried.
             picSelect.takePhoto();
