@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -117,6 +118,20 @@ public abstract class AppTest {
             e.recycle();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(i < 10 ? 30 : 300));
         }
+    }
+
+    /** A finger drags the list up until its last row shows, then lets go. */
+    public static void dragToEnd(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < 200 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            y -= 40;
+            t += 1000;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Lets pending answers arrive for a moment. */

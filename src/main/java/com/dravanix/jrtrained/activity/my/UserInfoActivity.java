@@ -211,11 +211,12 @@ public class UserInfoActivity extends BaseActivity {
                 TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                 };
                 EntityResponse<String> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                // On success, the profile is reloaded so the button shows the new follow state;
-                // pageNo is reset but the dynamics are not fetched again.
+                // On success, the profile is reloaded so the button shows the new follow state,
+                // and the dynamics again from page 1.
                 if (userConcernListResponse.getCode().equals("1")) {
                     pageNo = 1;
                     getUserInfo();
+                    findOtherUserDynamics();
                 } else {
                     ToastUtils.showToast(UserInfoActivity.this, userConcernListResponse.getMsg());
                 }

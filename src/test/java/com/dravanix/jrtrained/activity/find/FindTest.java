@@ -1,7 +1,5 @@
 package com.dravanix.jrtrained.activity.find;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -19,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,20 +42,6 @@ public class FindTest extends AppTest {
 
     private static int number(FindDetailActivity detail, int id) {
         return Integer.parseInt(((TextView) detail.findViewById(id)).getText().toString());
-    }
-
-    /** A finger drags the list up until its last row shows, then lets go. */
-    private static void dragToEnd(ListView list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 0; i < 200 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-            y -= 40;
-            t += 1000;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idle();
     }
 
     @Test

@@ -164,6 +164,20 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
+    public void afterAFollowTheirPostsPageOn() throws Exception {
+        String mobile = newUser(), other = newUser();
+        for (int i = 0; i < 12; i++) as(other, "doDynamic", "content=p" + i);
+        home(mobile);
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent().putExtra("userId", login(other, "id"))).setup().get();
+        waitFor(() -> page.userConcerns.size() == 10);
+        click(page.funBt);
+        waitFor(() -> shadowOf(page.funBt.getBackground()).getCreatedFromResId() == R.drawable.fun_cancel && !page.isDialog);
+        dragToEnd(page.concernLv);
+        waitFor(() -> page.userConcerns.size() == 12);
+    }
+
+    @Test
     public void anEditedProfileIsSavedAndShownAgain() throws Exception {
         String mobile = newUser();
         HomeActivity home = home(mobile);
