@@ -67,6 +67,11 @@ public class LearnHistooryActivity extends BaseActivity {
 		checkImageTextList.add(allMonthCt);
 		// fragmentManager must be set before setTabSelection(0), which opens a transaction on it.
 		fragmentManager = getSupportFragmentManager();
+		// A recreated screen gets back the fragments that the manager restored, by their tab's tag.
+		allHostoryFragment = (AllHostoryFragment) fragmentManager.findFragmentByTag("0");
+		dayHostoryFragment = (DayHostoryFragment) fragmentManager.findFragmentByTag("1");
+		weekHostoryFragment = (WeekHostoryFragment) fragmentManager.findFragmentByTag("2");
+		monthHostoryFragment = (MonthHostoryFragment) fragmentManager.findFragmentByTag("3");
 		classesId = getIntent().getStringExtra("classesId");
 		bundle.putString("classesId", classesId);
 		setTabSelection(0);
@@ -142,7 +147,7 @@ public class LearnHistooryActivity extends BaseActivity {
 			if (allHostoryFragment == null) {
 				allHostoryFragment = new AllHostoryFragment();
 				allHostoryFragment.setArguments(bundle);
-				transaction.add(R.id.guide_tab_rl, allHostoryFragment);
+				transaction.add(R.id.guide_tab_rl, allHostoryFragment, "0");
 			} else {
 				transaction.show(allHostoryFragment);
 			}
@@ -152,7 +157,7 @@ public class LearnHistooryActivity extends BaseActivity {
 			if (dayHostoryFragment == null) {
 				dayHostoryFragment = new DayHostoryFragment();
 				dayHostoryFragment.setArguments(bundle);
-				transaction.add(R.id.guide_tab_rl, dayHostoryFragment);
+				transaction.add(R.id.guide_tab_rl, dayHostoryFragment, "1");
 			} else {
 				transaction.show(dayHostoryFragment);
 			}
@@ -162,7 +167,7 @@ public class LearnHistooryActivity extends BaseActivity {
 			if (weekHostoryFragment == null) {
 				weekHostoryFragment = new WeekHostoryFragment();
 				weekHostoryFragment.setArguments(bundle);
-				transaction.add(R.id.guide_tab_rl, weekHostoryFragment);
+				transaction.add(R.id.guide_tab_rl, weekHostoryFragment, "2");
 			} else {
 				transaction.show(weekHostoryFragment);
 			}
@@ -172,7 +177,7 @@ public class LearnHistooryActivity extends BaseActivity {
 			if (monthHostoryFragment == null) {
 				monthHostoryFragment = new MonthHostoryFragment();
 				monthHostoryFragment.setArguments(bundle);
-				transaction.add(R.id.guide_tab_rl, monthHostoryFragment);
+				transaction.add(R.id.guide_tab_rl, monthHostoryFragment, "3");
 			} else {
 				transaction.show(monthHostoryFragment);
 			}

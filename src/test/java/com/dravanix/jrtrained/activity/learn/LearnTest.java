@@ -132,6 +132,12 @@ public class LearnTest extends AppTest {
 
         click(history.allHistoryCt);
         assertTrue(bars(history).isEmpty() && texts(history).contains("43分"));
+
+        // Turned, the screen is made anew and keeps one fragment for each tab opened.
+        ActivityController<LearnHistooryActivity> turned = Robolectric.buildActivity(LearnHistooryActivity.class,
+                history.getIntent()).setup();
+        click(turned.get().allDayCt);
+        assertEquals(2, ((ViewGroup) turned.recreate().get().findViewById(R.id.guide_tab_rl)).getChildCount());
     }
 
     /** The logged-in user's place in a ranking, from 0. */
