@@ -26,17 +26,17 @@ public class AllClassAdapter extends CommonAdapter<JsonCourseSet> {
     }
 
     @Override
-    public void convert(ViewHolder holder, JsonCourseSet curClass, int position) {
-        if(curClass != null){
-            holder.setText(R.id.name, curClass.getName());
+    public void convert(ViewHolder holder, JsonCourseSet courseSet, int position) {
+        if(courseSet != null){
+            holder.setText(R.id.name, courseSet.getName());
             ImageView iv = holder.getIv(R.id.iamge);
             MyListView ml = (MyListView) holder.getView(R.id.courlist);
-            if(curClass.isChecked()){
+            if(courseSet.isChecked()){
                 iv.setVisibility(View.VISIBLE);
                 ml.setVisibility(View.VISIBLE);
                 // A new nested adapter is built on each bind of a checked row, because the row
                 // view may be recycled.
-                IsClassAdapter isClassAdapter = new IsClassAdapter(mContext,curClass.getCourses(),R.layout.adapter_isclass);
+                IsClassAdapter isClassAdapter = new IsClassAdapter(mContext,courseSet.getCourses(),R.layout.adapter_isclass);
                 ml.setAdapter(isClassAdapter);
             }else{
                 iv.setVisibility(View.INVISIBLE);
@@ -44,7 +44,7 @@ public class AllClassAdapter extends CommonAdapter<JsonCourseSet> {
                 // collapses the nested list.
                 ml.setVisibility(View.GONE);
             }
-            final List<JsonCourse> jsonCourses = curClass.getCourses();
+            final List<JsonCourse> jsonCourses = courseSet.getCourses();
             // The inner position shadows the outer one and indexes the nested course list; a null
             // itemClick would throw.
             ml.setOnItemClickListener(new AdapterView.OnItemClickListener() {

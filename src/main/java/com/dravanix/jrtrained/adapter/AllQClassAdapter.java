@@ -22,9 +22,9 @@ public class AllQClassAdapter extends CommonAdapter<JsonCourseSet> {
     }
 
     @Override
-    public void convert(ViewHolder holder, JsonCourseSet curClass, int position) {
-        if(curClass != null){
-            holder.setText(R.id.name, curClass.getName());
+    public void convert(ViewHolder holder, JsonCourseSet courseSet, int position) {
+        if(courseSet != null){
+            holder.setText(R.id.name, courseSet.getName());
 
         }
     }

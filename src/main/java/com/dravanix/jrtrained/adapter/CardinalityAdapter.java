@@ -20,11 +20,11 @@ public class CardinalityAdapter extends CommonAdapter<JsonCourseVideo> {
     }
 
     @Override
-    public void convert(ViewHolder holder, JsonCourseVideo curClass, int position) {
+    public void convert(ViewHolder holder, JsonCourseVideo video, int position) {
         // Null entries are skipped, leaving the recycled row's previous text in place.
-        if(curClass != null){
+        if(video != null){
 
-            holder.setText(R.id.item_title_tv, curClass.getAlias());
+            holder.setText(R.id.item_title_tv, video.getAlias());
 
         }
     }

@@ -19,12 +19,12 @@ public class CategoryAdapter extends CommonAdapter<JsonImageClassCategory> {
     }
 
     @Override
-    public void convert(ViewHolder holder, JsonImageClassCategory curClass, int position) {
-        if(curClass != null){
+    public void convert(ViewHolder holder, JsonImageClassCategory category, int position) {
+        if(category != null){
             // getImage is passed straight to the holder's image setter, so its loading and null
             // handling decide what appears.
-            holder.setImageResource(R.id.category_iv, curClass.getImage());
-            holder.setText(R.id.category_tv, curClass.getName());
+            holder.setImageResource(R.id.category_iv, category.getImage());
+            holder.setText(R.id.category_tv, category.getName());
 
         }
     }

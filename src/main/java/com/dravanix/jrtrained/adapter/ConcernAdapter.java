@@ -21,19 +21,19 @@ public class ConcernAdapter extends CommonAdapter<ConcernItem> {
     }
 
     @Override
-    public void convert(ViewHolder holder, ConcernItem curClass, int position) {
-        if(curClass != null){
+    public void convert(ViewHolder holder, ConcernItem concernItem, int position) {
+        if(concernItem != null){
 
-            holder.setImageResource(R.id.item_iv, curClass.getImageUrl());
-            holder.setText(R.id.item_content_tv, curClass.getContent());
+            holder.setImageResource(R.id.item_iv, concernItem.getImageUrl());
+            holder.setText(R.id.item_content_tv, concernItem.getContent());
             // Counts are concatenated with an empty string because setText takes a String, not a
             // resource id.
-            holder.setText(R.id.item_comment_num_tv, ""+curClass.getReplyCount());
-            holder.setText(R.id.item_funnum_tv, ""+curClass.getCollectionCount());
+            holder.setText(R.id.item_comment_num_tv, ""+concernItem.getReplyCount());
+            holder.setText(R.id.item_funnum_tv, ""+concernItem.getCollectionCount());
 
             // getTimeAt is treated as epoch milliseconds and formatted in the device time zone; a
             // new formatter is made per row.
-            holder.setText(R.id.item_time_tv, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(curClass.getTimeAt())));
+            holder.setText(R.id.item_time_tv, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(concernItem.getTimeAt())));
 
         }
     }

@@ -19,14 +19,14 @@ public class CourseAdapter extends CommonAdapter<JsonCourseVideoSet> {
     }
 
     @Override
-    public void convert(ViewHolder holder, JsonCourseVideoSet curClass, int position) {
-        if(curClass != null){
+    public void convert(ViewHolder holder, JsonCourseVideoSet videoSet, int position) {
+        if(videoSet != null){
 
-            holder.setImageResource(R.id.item_iv, curClass.getImage());
-            holder.setText(R.id.item_title_tv, curClass.getName());
-            holder.setText(R.id.item_des_tv, curClass.getSummary());
+            holder.setImageResource(R.id.item_iv, videoSet.getImage());
+            holder.setText(R.id.item_title_tv, videoSet.getName());
+            holder.setText(R.id.item_des_tv, videoSet.getSummary());
             // The prefix 主讲 labels the teacher, and a null name prints as "null".
-            holder.setText(R.id.item_time_tv, "主讲:"+curClass.getTeacherName());
+            holder.setText(R.id.item_time_tv, "主讲:"+videoSet.getTeacherName());
 
         }
     }

@@ -20,15 +20,15 @@ public class CurClassAdapter extends CommonAdapter<JsonCourse> {
     }
 
     @Override
-    public void convert(ViewHolder holder, JsonCourse curClass, int position) {
-        if(curClass != null){
-            holder.setText(R.id.course_name_tv, curClass.getCourseName());
-            holder.setText(R.id.class_name_tv, curClass.getClassesCategoryName());
-            holder.setText(R.id.cur_day_prog_tv, curClass.getFinishedCountPaper()+"/"+curClass.getTotalCountPaper());
-            holder.setText(R.id.total_min_tv, ""+curClass.getTotalCountTime());
+    public void convert(ViewHolder holder, JsonCourse course, int position) {
+        if(course != null){
+            holder.setText(R.id.course_name_tv, course.getCourseName());
+            holder.setText(R.id.class_name_tv, course.getClassesCategoryName());
+            holder.setText(R.id.cur_day_prog_tv, course.getFinishedCountPaper()+"/"+course.getTotalCountPaper());
+            holder.setText(R.id.total_min_tv, ""+course.getTotalCountTime());
             // Guards division by zero; integer division truncates, e.g. 2 of 3 finished gives
             // 200/3 = 66%.
-            int i =curClass.getTotalCountPaper()==0 ? 0 : curClass.getFinishedCountPaper()*100/curClass.getTotalCountPaper();
+            int i =course.getTotalCountPaper()==0 ? 0 : course.getFinishedCountPaper()*100/course.getTotalCountPaper();
             holder.setText(R.id.pro_tv, i+"%");
             // The same truncated value drives the bar, so it matches the text if the bar max is
             // 100.

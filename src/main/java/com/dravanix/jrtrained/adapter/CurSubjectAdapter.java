@@ -20,14 +20,14 @@ public class CurSubjectAdapter extends CommonAdapter<JsonCourse> {
     }
 
     @Override
-    public void convert(ViewHolder holder, JsonCourse curClass, int position) {
+    public void convert(ViewHolder holder, JsonCourse course, int position) {
         // Called before the null check, so options are applied even for null entries.
         holder.setCourseOptions();
-        if(curClass != null){
-            holder.setText(R.id.course_name_tv, curClass.getCourseName());
-            holder.setText(R.id.cur_day_prog_tv, curClass.getFinishedCountPaper()+"/"+curClass.getTotalCountPaper());
-            holder.setText(R.id.total_min_tv, ""+curClass.getTotalCountTime());
-            holder.setImageResource(R.id.subject_layout, curClass.getCourseImg());
+        if(course != null){
+            holder.setText(R.id.course_name_tv, course.getCourseName());
+            holder.setText(R.id.cur_day_prog_tv, course.getFinishedCountPaper()+"/"+course.getTotalCountPaper());
+            holder.setText(R.id.total_min_tv, ""+course.getTotalCountTime());
+            holder.setImageResource(R.id.subject_layout, course.getCourseImg());
 
         }
     }

@@ -23,8 +23,8 @@ public class DayRecordAdapter extends CommonAdapter<JsonDayStatistics> {
     }
 
     @Override
-    public void convert(ViewHolder holder, JsonDayStatistics curClass, int index) {
-        if(curClass != null){
+    public void convert(ViewHolder holder, JsonDayStatistics dayStatistics, int index) {
+        if(dayStatistics != null){
             ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress_bar);
             // highlight the selected day
             if(position==index){
@@ -33,8 +33,8 @@ public class DayRecordAdapter extends CommonAdapter<JsonDayStatistics> {
                 progressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.barcolor_record_other));
             }
             // The percentage is truncated to an int for the bar, e.g. 42.9 becomes 42.
-            progressBar.setProgress((int)curClass.getPercent());
-            holder.setText(R.id.text, curClass.getDay());
+            progressBar.setProgress((int)dayStatistics.getPercent());
+            holder.setText(R.id.text, dayStatistics.getDay());
 
         }
     }

@@ -21,14 +21,14 @@ public class FindNewItemAdapter extends CommonAdapter<FindNewItem> {
     }
 
     @Override
-    public void convert(ViewHolder holder, FindNewItem curClass, int position) {
-        if(curClass != null){
+    public void convert(ViewHolder holder, FindNewItem findNewItem, int position) {
+        if(findNewItem != null){
 
-            holder.setImageResource(R.id.item_iv, curClass.getImageUrl());
-            holder.setText(R.id.item_title_tv, curClass.getContent());
+            holder.setImageResource(R.id.item_iv, findNewItem.getImageUrl());
+            holder.setText(R.id.item_title_tv, findNewItem.getContent());
             // getTimeAt is read as epoch milliseconds; the format omits seconds, unlike the list
             // adapter.
-            holder.setText(R.id.item_time_tv, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(curClass.getTimeAt())));
+            holder.setText(R.id.item_time_tv, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(findNewItem.getTimeAt())));
 
         }
     }

@@ -22,14 +22,14 @@ public class FindNewListAdapter extends CommonAdapter<FindNewItem> {
     }
 
     @Override
-    public void convert(ViewHolder holder, FindNewItem curClass, int position) {
-        if(curClass != null){
+    public void convert(ViewHolder holder, FindNewItem findNewItem, int position) {
+        if(findNewItem != null){
 
-            holder.setImageResource(R.id.item_iv, curClass.getImageUrl());
-            holder.setText(R.id.item_title_tv, curClass.getTitle());
-            holder.setText(R.id.item_des_tv, curClass.getSubTitle());
+            holder.setImageResource(R.id.item_iv, findNewItem.getImageUrl());
+            holder.setText(R.id.item_title_tv, findNewItem.getTitle());
+            holder.setText(R.id.item_des_tv, findNewItem.getSubTitle());
             // A formatter is created per row and uses the device time zone.
-            holder.setText(R.id.item_time_tv, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(curClass.getTimeAt())));
+            holder.setText(R.id.item_time_tv, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(findNewItem.getTimeAt())));
 
         }
     }

@@ -21,16 +21,16 @@ public class FriendNewItemAdapter extends CommonAdapter<ConcernItem> {
     }
 
     @Override
-    public void convert(ViewHolder holder, ConcernItem curClass, int position) {
-        if(curClass != null){
-            holder.setImageResource(R.id.item_iv, curClass.getImageUrl());
-            holder.setText(R.id.item_content_tv, curClass.getContent());
-            holder.setText(R.id.item_comment_num_tv, ""+curClass.getReplyCount());
-            holder.setText(R.id.item_funnum_tv, ""+curClass.getCollectionCount());
+    public void convert(ViewHolder holder, ConcernItem concernItem, int position) {
+        if(concernItem != null){
+            holder.setImageResource(R.id.item_iv, concernItem.getImageUrl());
+            holder.setText(R.id.item_content_tv, concernItem.getContent());
+            holder.setText(R.id.item_comment_num_tv, ""+concernItem.getReplyCount());
+            holder.setText(R.id.item_funnum_tv, ""+concernItem.getCollectionCount());
             // Year is dropped, so posts from different years with the same month and day look
             // alike.
-            holder.setText(R.id.item_time_tv, new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(curClass.getTimeAt())));
-            holder.setText(R.id.item_name_tv, curClass.getNickName());
+            holder.setText(R.id.item_time_tv, new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(concernItem.getTimeAt())));
+            holder.setText(R.id.item_name_tv, concernItem.getNickName());
 
         }
     }

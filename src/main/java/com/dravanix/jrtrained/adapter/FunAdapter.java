@@ -26,16 +26,16 @@ public class FunAdapter extends CommonAdapter<UserConcern>  {
     }
 
     @Override
-    public void convert(ViewHolder holder, UserConcern curClass, int position) {
-        if(curClass != null){
+    public void convert(ViewHolder holder, UserConcern userConcern, int position) {
+        if(userConcern != null){
 
-            holder.setImageResource(R.id.user_photo_iv, curClass.getImage());
-            holder.setText(R.id.name_tv, curClass.getNickName());
-            holder.setText(R.id.address_tv, curClass.getAddress());
+            holder.setImageResource(R.id.user_photo_iv, userConcern.getImage());
+            holder.setText(R.id.name_tv, userConcern.getNickName());
+            holder.setText(R.id.address_tv, userConcern.getAddress());
 
             final Button bt = (Button) holder.getView(R.id.fun_bt);
             // Hidden for mutual follows; shown again otherwise, since a recycled row may have hidden it.
-            if(curClass.isEachOther()){
+            if(userConcern.isEachOther()){
                bt.setVisibility(View.GONE) ;
             }else{
                bt.setVisibility(View.VISIBLE) ;
@@ -43,7 +43,7 @@ public class FunAdapter extends CommonAdapter<UserConcern>  {
 
             // The id is final so the click listener captures this row's value rather than a later
             // binding's.
-            final String id = isFun ? curClass.getUserId() : curClass.getConcernedUserId();
+            final String id = isFun ? userConcern.getUserId() : userConcern.getConcernedUserId();
             bt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

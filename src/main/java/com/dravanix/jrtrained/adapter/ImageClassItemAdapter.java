@@ -19,12 +19,12 @@ public class ImageClassItemAdapter extends CommonAdapter<JsonImageClass> {
     }
 
     @Override
-    public void convert(ViewHolder holder, JsonImageClass curClass, int position) {
+    public void convert(ViewHolder holder, JsonImageClass imageClass, int position) {
         // Null entries leave the recycled row showing earlier content.
-        if (curClass != null) {
-            holder.setImageResource(R.id.item_iv, curClass.getImage());
-            holder.setText(R.id.item_name_tv, curClass.getName());
-            holder.setText(R.id.item_des_tv, curClass.getSummary());
+        if (imageClass != null) {
+            holder.setImageResource(R.id.item_iv, imageClass.getImage());
+            holder.setText(R.id.item_name_tv, imageClass.getName());
+            holder.setText(R.id.item_des_tv, imageClass.getSummary());
 
         }
     }

@@ -19,12 +19,12 @@ public class ImageClassSetAdapter extends CommonAdapter<JsonImageClassSet> {
     }
 
     @Override
-    public void convert(ViewHolder holder, JsonImageClassSet curClass, int position) {
+    public void convert(ViewHolder holder, JsonImageClassSet imageClassSet, int position) {
         // Null entries are skipped without clearing the row.
-        if (curClass != null) {
-            holder.setImageResource(R.id.item_iv, curClass.getImage());
-            holder.setText(R.id.item_title_tv, curClass.getName());
-            holder.setText(R.id.item_des_tv, curClass.getSummary());
+        if (imageClassSet != null) {
+            holder.setImageResource(R.id.item_iv, imageClassSet.getImage());
+            holder.setText(R.id.item_title_tv, imageClassSet.getName());
+            holder.setText(R.id.item_des_tv, imageClassSet.getSummary());
 
         }
     }

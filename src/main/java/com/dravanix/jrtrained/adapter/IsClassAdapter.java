@@ -22,9 +22,9 @@ public class IsClassAdapter extends CommonAdapter<JsonCourse> {
     }
 
     @Override
-    public void convert(ViewHolder holder, JsonCourse curClass, int position) {
-        if(curClass != null){
-            holder.setText(R.id.name, curClass.getCourseName());
+    public void convert(ViewHolder holder, JsonCourse course, int position) {
+        if(course != null){
+            holder.setText(R.id.name, course.getCourseName());
 
         }
     }

@@ -16,15 +16,15 @@ public class LearnRankAdapter extends CommonAdapter<StatisticsUser> {
     }
 
     @Override
-    public void convert(ViewHolder holder, StatisticsUser curClass, int position) {
-        if(curClass != null){
+    public void convert(ViewHolder holder, StatisticsUser statisticsUser, int position) {
+        if(statisticsUser != null){
             // Rank is 1-based from list order, so the data must arrive sorted.
             holder.setText(R.id.rank_tv, ""+(position+1));
-            holder.setImageResource(R.id.user_photo_iv, curClass.getImage());
+            holder.setImageResource(R.id.user_photo_iv, statisticsUser.getImage());
             // Displayed minutes add exam and video time counts.
-            holder.setText(R.id.total_min_tv, ""+(curClass.getExaminationTimeCount()+curClass.getVideoLengthCount()));
+            holder.setText(R.id.total_min_tv, ""+(statisticsUser.getExaminationTimeCount()+statisticsUser.getVideoLengthCount()));
             // Integer division truncates, e.g. a total score of 45999 gives progress 45.
-            int progess = curClass.getTotalScore()/1000;
+            int progess = statisticsUser.getTotalScore()/1000;
             holder.setProgress(R.id.progress_bar, progess );
 
         }

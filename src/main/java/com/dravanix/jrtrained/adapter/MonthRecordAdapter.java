@@ -17,9 +17,9 @@ public class MonthRecordAdapter extends CommonAdapter<JsonMonthStatistics> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, JsonMonthStatistics curClass,
+	public void convert(ViewHolder holder, JsonMonthStatistics monthStatistics,
 			int index) {
-		if (curClass != null) {
+		if (monthStatistics != null) {
 			ProgressBar progressBar = (ProgressBar) holder
 					.getView(R.id.progress_bar);
 			// Only the row whose index equals the value passed to setPosition gets the highlight
@@ -33,8 +33,8 @@ public class MonthRecordAdapter extends CommonAdapter<JsonMonthStatistics> {
 						.getDrawable(R.drawable.barcolor_record_other));
 			}
 			// The percent is truncated toward zero, so 99.9 shows as 99.
-			progressBar.setProgress((int) curClass.getPercent());
-			holder.setText(R.id.text, curClass.getDayRange() + "月");
+			progressBar.setProgress((int) monthStatistics.getPercent());
+			holder.setText(R.id.text, monthStatistics.getDayRange() + "月");
 		}
 	}
 

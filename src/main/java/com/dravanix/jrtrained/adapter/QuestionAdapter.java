@@ -19,14 +19,14 @@ public class QuestionAdapter extends CommonAdapter<JsonExamination> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, JsonExamination curClass, int position) {
-		if (curClass != null) {
+	public void convert(ViewHolder holder, JsonExamination examination, int position) {
+		if (examination != null) {
 			// The incorrect-count suffix is shown only when index is positive; zero or negative
 			// shows the bare name.
 			holder.setText(
 					R.id.item_title_tv,
-					curClass.getName()
-							+ (index > 0 ? "(" + curClass.getIncorrectCount()
+					examination.getName()
+							+ (index > 0 ? "(" + examination.getIncorrectCount()
 									+ "题)" : ""));
 		}
 	}

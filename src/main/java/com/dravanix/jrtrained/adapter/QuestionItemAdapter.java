@@ -24,18 +24,18 @@ public class QuestionItemAdapter extends CommonAdapter<JsonOptionen> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, JsonOptionen curClass,
+	public void convert(ViewHolder holder, JsonOptionen option,
 			int position) {
-		if (curClass != null) {
+		if (option != null) {
 			// getNo() indexes the letter table directly, so it must be between 0 and 6 or this
 			// throws.
-			holder.setText(R.id.item_title_tv, arr[curClass.getNo()] + ","
-					+ curClass.getValue());
+			holder.setText(R.id.item_title_tv, arr[option.getNo()] + ","
+					+ option.getValue());
 			// When flag is 1 the icon reflects the recorded answer against the correct one;
 			// otherwise it reflects the current in-adapter selection.
 			if (flag == 1) {
-				if (curClass.isUserSelect()) {
-					if (curClass.isRight()) {
+				if (option.isUserSelect()) {
+					if (option.isRight()) {
 						holder.setImageResource(R.id.result_iv,
 								R.drawable.selected_icon);
 					} else {
@@ -49,14 +49,14 @@ public class QuestionItemAdapter extends CommonAdapter<JsonOptionen> {
 			} else {
 				holder.setImageResource(
 						R.id.result_iv,
-						positionArr.contains(curClass.getNo()) ? R.drawable.selected_icon
+						positionArr.contains(option.getNo()) ? R.drawable.selected_icon
 								: R.drawable.unselect_icon);
 			}
 
 			// The option image is loaded only when a value is present, so a recycled row can keep
 			// the previous option's image.
-			if (!TextUtils.isEmpty(curClass.getImgValue())) {
-				holder.setImageResource(R.id.title_iv, curClass.getImgValue());
+			if (!TextUtils.isEmpty(option.getImgValue())) {
+				holder.setImageResource(R.id.title_iv, option.getImgValue());
 			}
 
 		}
@@ -97,9 +97,9 @@ public class QuestionItemAdapter extends CommonAdapter<JsonOptionen> {
 		List<Integer> rights = new ArrayList<Integer>();
 		Iterator<JsonOptionen> iterator = mData.iterator();
 		while (iterator.hasNext()) {
-			JsonOptionen curClass = (JsonOptionen) iterator.next();
-			if (curClass.isRight())
-				rights.add(curClass.getNo());
+			JsonOptionen option = (JsonOptionen) iterator.next();
+			if (option.isRight())
+				rights.add(option.getNo());
 		}
 
 		boolean isRight = true;

@@ -22,21 +22,21 @@ public class RepayAdapter extends CommonAdapter<ReplyItem> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, ReplyItem curClass, int position) {
-		if (curClass != null) {
+	public void convert(ViewHolder holder, ReplyItem replyItem, int position) {
+		if (replyItem != null) {
 			RoundImage roundImage = (RoundImage) holder
 					.getView(R.id.user_photo_iv);
 			// An empty or failed photo URL falls back to the default user image, because this
 			// adapter passes true for user image options.
-			holder.setImageResource(R.id.user_photo_iv, curClass.getImage());
-			holder.setText(R.id.user_name_tv, curClass.getNickName());
+			holder.setImageResource(R.id.user_photo_iv, replyItem.getImage());
+			holder.setText(R.id.user_name_tv, replyItem.getNickName());
 			// getTimeAt is treated as epoch milliseconds and formatted in the device time zone.
 			holder.setText(R.id.item_time_tv, new SimpleDateFormat(
-					"yyyy-MM-dd HH:mm:ss").format(new Date(curClass
+					"yyyy-MM-dd HH:mm:ss").format(new Date(replyItem
 					.getTimeAt())));
 
-			holder.setText(R.id.item_content_tv, curClass.getContent());
-			final String userId = curClass.getUserId();
+			holder.setText(R.id.item_content_tv, replyItem.getContent());
+			final String userId = replyItem.getUserId();
 			// A fresh listener is set on each bind, so a recycled row opens the profile of the row
 			// it currently shows.
 			roundImage.setOnClickListener(new View.OnClickListener() {

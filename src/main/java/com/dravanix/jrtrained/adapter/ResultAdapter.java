@@ -19,14 +19,14 @@ public class ResultAdapter extends CommonAdapter<ResultItem> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, ResultItem curClass, int position) {
-		if (curClass != null) {
+	public void convert(ViewHolder holder, ResultItem resultItem, int position) {
+		if (resultItem != null) {
 			// A missing or failed image falls back to the default image, since this adapter passes
 			// false for user image options.
-			holder.setImageResource(R.id.photo_iv, curClass.getImageUrl());
+			holder.setImageResource(R.id.photo_iv, resultItem.getImageUrl());
 			// getTimeAt is treated as epoch milliseconds and formatted in the device time zone.
 			holder.setText(R.id.time_tv, new SimpleDateFormat(
-					"yyyy-MM-dd HH:mm:ss").format(new Date(curClass
+					"yyyy-MM-dd HH:mm:ss").format(new Date(resultItem
 					.getTimeAt())));
 		}
 	}

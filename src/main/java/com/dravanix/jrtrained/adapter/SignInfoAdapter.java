@@ -18,24 +18,24 @@ public class SignInfoAdapter extends CommonAdapter<SignInfo> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, SignInfo curClass, int position) {
-		if (curClass != null) {
-			holder.setText(R.id.name_tv, "课程名称:" + curClass.getSignClassName());
+	public void convert(ViewHolder holder, SignInfo signInfo, int position) {
+		if (signInfo != null) {
+			holder.setText(R.id.name_tv, "课程名称:" + signInfo.getSignClassName());
 			// A time of 0 means not signed in; any other value is formatted as epoch milliseconds.
-			if (curClass.getMorningDate() == 0) {
+			if (signInfo.getMorningDate() == 0) {
 				holder.setText(R.id.morn_time_tv, "上午签到时间:未签到");
 			} else {
 				holder.setText(R.id.morn_time_tv, "上午签到时间:"
 						+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-								.format(new Date(curClass.getMorningDate())));
+								.format(new Date(signInfo.getMorningDate())));
 			}
 			// Same rule for the afternoon sign-in: 0 means not signed in.
-			if (curClass.getAfternoonDate() == 0) {
+			if (signInfo.getAfternoonDate() == 0) {
 				holder.setText(R.id.noon_time_tv, "下午签到时间:未签到");
 			} else {
 				holder.setText(R.id.noon_time_tv, "下午签到时间:"
 						+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-								.format(new Date(curClass.getAfternoonDate())));
+								.format(new Date(signInfo.getAfternoonDate())));
 			}
 		}
 	}

@@ -17,9 +17,9 @@ public class WeekRecordAdapter extends CommonAdapter<JsonWeekStatistics> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, JsonWeekStatistics curClass,
+	public void convert(ViewHolder holder, JsonWeekStatistics weekStatistics,
 			int index) {
-		if (curClass != null) {
+		if (weekStatistics != null) {
 			ProgressBar progressBar = (ProgressBar) holder
 					.getView(R.id.progress_bar);
 			// Only the row matching the value from setPosition gets the highlight; others are
@@ -32,8 +32,8 @@ public class WeekRecordAdapter extends CommonAdapter<JsonWeekStatistics> {
 						.getDrawable(R.drawable.barcolor_record_other));
 			}
 			// The percent is truncated toward zero, so 99.9 shows as 99.
-			progressBar.setProgress((int) curClass.getPercent());
-			holder.setText(R.id.text, curClass.getDayRange());
+			progressBar.setProgress((int) weekStatistics.getPercent());
+			holder.setText(R.id.text, weekStatistics.getDayRange());
 
 		}
 
