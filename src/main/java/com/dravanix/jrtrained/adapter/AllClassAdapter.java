@@ -30,7 +30,7 @@ public class AllClassAdapter extends CommonAdapter<JsonCourseSet> {
         if(courseSet != null){
             holder.setText(R.id.name, courseSet.getName());
             ImageView iv = holder.getIv(R.id.iamge);
-            MyListView ml = (MyListView) holder.getView(R.id.courlist);
+            MyListView ml = holder.getView(R.id.courlist);
             if(courseSet.isChecked()){
                 iv.setVisibility(View.VISIBLE);
                 ml.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public class DayRecordAdapter extends CommonAdapter<JsonDayStatistics> {
     @Override
     public void convert(ViewHolder holder, JsonDayStatistics dayStatistics, int index) {
         if(dayStatistics != null){
-            ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress_bar);
+            ProgressBar progressBar = holder.getView(R.id.progress_bar);
             // highlight the selected day
             if(position==index){
                 progressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.barcolor_record));

@@ -33,7 +33,7 @@ public class FunAdapter extends CommonAdapter<UserConcern>  {
             holder.setText(R.id.name_tv, userConcern.getNickName());
             holder.setText(R.id.address_tv, userConcern.getAddress());
 
-            final Button bt = (Button) holder.getView(R.id.fun_bt);
+            final Button bt = holder.getView(R.id.fun_bt);
             // Hidden for mutual follows; shown again otherwise, since a recycled row may have hidden it.
             if(userConcern.isEachOther()){
                bt.setVisibility(View.GONE) ;

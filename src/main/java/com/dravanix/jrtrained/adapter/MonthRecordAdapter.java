@@ -20,7 +20,7 @@ public class MonthRecordAdapter extends CommonAdapter<JsonMonthStatistics> {
 	public void convert(ViewHolder holder, JsonMonthStatistics monthStatistics,
 			int index) {
 		if (monthStatistics != null) {
-			ProgressBar progressBar = (ProgressBar) holder
+			ProgressBar progressBar = holder
 					.getView(R.id.progress_bar);
 			// Only the row whose index equals the value passed to setPosition gets the highlight
 			// drawable; every other row is reset, because recycled rows keep the previous

@@ -97,7 +97,7 @@ public class QuestionItemAdapter extends CommonAdapter<JsonOptionen> {
 		List<Integer> rights = new ArrayList<Integer>();
 		Iterator<JsonOptionen> iterator = mData.iterator();
 		while (iterator.hasNext()) {
-			JsonOptionen option = (JsonOptionen) iterator.next();
+			JsonOptionen option = iterator.next();
 			if (option.isRight())
 				rights.add(option.getNo());
 		}

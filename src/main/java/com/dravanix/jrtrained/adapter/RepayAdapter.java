@@ -24,7 +24,7 @@ public class RepayAdapter extends CommonAdapter<ReplyItem> {
 	@Override
 	public void convert(ViewHolder holder, ReplyItem replyItem, int position) {
 		if (replyItem != null) {
-			RoundImage roundImage = (RoundImage) holder
+			RoundImage roundImage = holder
 					.getView(R.id.user_photo_iv);
 			// An empty or failed photo URL falls back to the default user image, because this
 			// adapter passes true for user image options.

@@ -83,24 +83,24 @@ public class ViewHolder {
 	}
 
 	public ImageView getIv(int viewId) {
-		return (ImageView) getView(viewId);
+		return getView(viewId);
 	}
 
 	public ViewHolder setText(int viewId, String text) {
-		TextView tv = (TextView) getView(viewId);
+		TextView tv = getView(viewId);
 		tv.setText(text);
 		return this;
 	}
 
 	public ViewHolder setText(int viewId, String text, int color) {
-		TextView tv = (TextView) getView(viewId);
+		TextView tv = getView(viewId);
 		tv.setText(text);
 		tv.setTextColor(color);
 		return this;
 	}
 
 	public ViewHolder setFlags(int viewId) {
-		TextView tv = (TextView) getView(viewId);
+		TextView tv = getView(viewId);
 		// Strike-through is added to the paint's other flags, such as anti-aliasing.
 		tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		return this;
@@ -113,37 +113,37 @@ public class ViewHolder {
 	}
 
 	public ViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
-		ImageView iv = (ImageView) getView(viewId);
+		ImageView iv = getView(viewId);
 		iv.setImageBitmap(bitmap);
 		return this;
 	}
 
 	public ViewHolder setImageResource(int viewId, int resId) {
-		ImageView iv = (ImageView) getView(viewId);
+		ImageView iv = getView(viewId);
 		iv.setImageResource(resId);
 		return this;
 	}
 
 	public ViewHolder setImageDrawable(int viewId, Drawable drawable) {
-		ImageView iv = (ImageView) getView(viewId);
+		ImageView iv = getView(viewId);
 		iv.setImageDrawable(drawable);
 		return this;
 	}
 
 	public ViewHolder setProgress(int viewId, int progress) {
-		ProgressBar iv = (ProgressBar) getView(viewId);
+		ProgressBar iv = getView(viewId);
 		iv.setProgress(progress);
 		return this;
 	}
 
 	public ViewHolder setProgressDrawable(int viewId, Drawable drawable) {
-		ProgressBar iv = (ProgressBar) getView(viewId);
+		ProgressBar iv = getView(viewId);
 		iv.setProgressDrawable(drawable);
 		return this;
 	}
 
 	public ViewHolder setRelativeDrawable(int viewId, Drawable drawable) {
-		RelativeLayout iv = (RelativeLayout) getView(viewId);
+		RelativeLayout iv = getView(viewId);
 		iv.setBackground(drawable);
 		return this;
 	}
@@ -153,7 +153,7 @@ public class ViewHolder {
 	 * the load finishes or fails.
 	 */
 	public ViewHolder setImageResource(int viewId, String imageUrl) {
-		ImageView iv = (ImageView) getView(viewId);
+		ImageView iv = getView(viewId);
 		mImageLoader.displayImage(imageUrl, iv, mOptions);
 		return this;
 	}

@@ -20,7 +20,7 @@ public class WeekRecordAdapter extends CommonAdapter<JsonWeekStatistics> {
 	public void convert(ViewHolder holder, JsonWeekStatistics weekStatistics,
 			int index) {
 		if (weekStatistics != null) {
-			ProgressBar progressBar = (ProgressBar) holder
+			ProgressBar progressBar = holder
 					.getView(R.id.progress_bar);
 			// Only the row matching the value from setPosition gets the highlight; others are
 			// reset, because recycled rows keep the previous drawable.
