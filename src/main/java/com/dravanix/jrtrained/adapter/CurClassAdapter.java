@@ -28,11 +28,11 @@ public class CurClassAdapter extends CommonAdapter<JsonCourse> {
             holder.setText(R.id.total_min_tv, ""+course.getTotalCountTime());
             // Guards division by zero; integer division truncates, e.g. 2 of 3 finished gives
             // 200/3 = 66%.
-            int i =course.getTotalCountPaper()==0 ? 0 : course.getFinishedCountPaper()*100/course.getTotalCountPaper();
-            holder.setText(R.id.pro_tv, i+"%");
+            int percent =course.getTotalCountPaper()==0 ? 0 : course.getFinishedCountPaper()*100/course.getTotalCountPaper();
+            holder.setText(R.id.pro_tv, percent+"%");
             // The same truncated value drives the bar, so it matches the text if the bar max is
             // 100.
-            holder.setProgress(R.id.progress_bar, i);
+            holder.setProgress(R.id.progress_bar, percent);
 
         }
     }

@@ -131,20 +131,20 @@ public class ViewHolder {
 	}
 
 	public ViewHolder setProgress(int viewId, int progress) {
-		ProgressBar iv = getView(viewId);
-		iv.setProgress(progress);
+		ProgressBar progressBar = getView(viewId);
+		progressBar.setProgress(progress);
 		return this;
 	}
 
 	public ViewHolder setProgressDrawable(int viewId, Drawable drawable) {
-		ProgressBar iv = getView(viewId);
-		iv.setProgressDrawable(drawable);
+		ProgressBar progressBar = getView(viewId);
+		progressBar.setProgressDrawable(drawable);
 		return this;
 	}
 
 	public ViewHolder setRelativeDrawable(int viewId, Drawable drawable) {
-		RelativeLayout iv = getView(viewId);
-		iv.setBackground(drawable);
+		RelativeLayout layout = getView(viewId);
+		layout.setBackground(drawable);
 		return this;
 	}
 
