@@ -24,8 +24,7 @@ public class LearnRankAdapter extends CommonAdapter<StatisticsUser> {
             // Displayed minutes add exam and video time counts.
             holder.setText(R.id.total_min_tv, ""+(statisticsUser.getExaminationTimeCount()+statisticsUser.getVideoLengthCount()));
             // Integer division truncates, e.g. a total score of 45999 gives progress 45.
-            int progess = statisticsUser.getTotalScore()/1000;
-            holder.setProgress(R.id.progress_bar, progess );
+            holder.setProgress(R.id.progress_bar, statisticsUser.getTotalScore()/1000);
 
         }
     }
