@@ -42,7 +42,7 @@ public class ViewHolder {
 		if (isUser) {
 			setUserImageOptions();
 		} else {
-			setImageOptions11();
+			setImageOptions();
 		}
 	}
 
@@ -162,7 +162,7 @@ public class ViewHolder {
 	 * All three option sets use RGB_565 to halve bitmap memory and cache both in memory and on
 	 * disc.
 	 */
-	public void setImageOptions11() {
+	public void setImageOptions() {
 		mOptions = new DisplayImageOptions.Builder()
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisc(true)
 				.showImageForEmptyUri(R.drawable.default_image_h)
