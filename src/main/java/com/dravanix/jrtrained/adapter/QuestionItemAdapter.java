@@ -14,7 +14,7 @@ public class QuestionItemAdapter extends CommonAdapter<JsonOptionen> {
 	Context mContext;
 	int flag;
 	private List<Integer> positionArr = new ArrayList<Integer>();
-	private String[] arr = { "A", "B", "C", "D", "E", "F", "G" };
+	private String[] letters = { "A", "B", "C", "D", "E", "F", "G" };
 
 	public QuestionItemAdapter(Context context, List<JsonOptionen> data,
 			int flag) {
@@ -29,7 +29,7 @@ public class QuestionItemAdapter extends CommonAdapter<JsonOptionen> {
 		if (option != null) {
 			// getNo() indexes the letter table directly, so it must be between 0 and 6 or this
 			// throws.
-			holder.setText(R.id.item_title_tv, arr[option.getNo()] + ","
+			holder.setText(R.id.item_title_tv, letters[option.getNo()] + ","
 					+ option.getValue());
 			// When flag is 1 the icon reflects the recorded answer against the correct one;
 			// otherwise it reflects the current in-adapter selection.
