@@ -69,9 +69,9 @@ public class AllHostoryFragment extends BaseFragment {
                 };
                 // A malformed body makes fromJson throw, and a null code makes the equals call
                 // below throw.
-                ListResponse<StatisticsUser> userConcernListResponse = gson.fromJson(s, itemTokens.getType());
-                if (userConcernListResponse.getCode().equals("1")) {
-                    List<StatisticsUser> dates = userConcernListResponse.getItems();
+                ListResponse<StatisticsUser> statisticsResponse = gson.fromJson(s, itemTokens.getType());
+                if (statisticsResponse.getCode().equals("1")) {
+                    List<StatisticsUser> dates = statisticsResponse.getItems();
                     List<StatisticsUser> list = new ArrayList<>();
                     // With a classesId, only items whose class id matches exactly are kept, for
                     // example 5 items with 2 matches give a list of 2. An item with a null class
@@ -99,7 +99,7 @@ public class AllHostoryFragment extends BaseFragment {
                         }
                     });
                 } else {
-                    ToastUtils.showToast(getActivity(), userConcernListResponse.getMsg());
+                    ToastUtils.showToast(getActivity(), statisticsResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

@@ -308,9 +308,9 @@ public class ClassFragment extends BaseFragment {
                 };
                 // If the body is not valid JSON or is empty, parsing throws or gives null, and the
                 // getCode call below would fail.
-                final EntityResponse<JsonClassHome> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                if (userConcernListResponse.getCode().equals("1")) {
-                    JsonClassHome jsonClassHome = userConcernListResponse.getObject();
+                final EntityResponse<JsonClassHome> classHomeResponse = gson.fromJson(response, itemTokens.getType());
+                if (classHomeResponse.getCode().equals("1")) {
+                    JsonClassHome jsonClassHome = classHomeResponse.getObject();
                     if (jsonClassHome != null) {
                         final List<JsonAd> ads = jsonClassHome.getAds();
                         // With no ads the pager keeps its previous adapter, or has none on the
@@ -344,7 +344,7 @@ public class ClassFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    ToastUtils.showToast(getActivity(), userConcernListResponse.getMsg());
+                    ToastUtils.showToast(getActivity(), classHomeResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {
@@ -376,14 +376,14 @@ public class ClassFragment extends BaseFragment {
                 Log.e("TAG", response);
                 final TypeToken<ListResponse<FindNewItem>> itemTokens = new TypeToken<ListResponse<FindNewItem>>() {
                 };
-                final ListResponse<FindNewItem> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                if (userConcernListResponse.getCode().equals("1")) {
+                final ListResponse<FindNewItem> systemDynamicsResponse = gson.fromJson(response, itemTokens.getType());
+                if (systemDynamicsResponse.getCode().equals("1")) {
                     newItems.clear();
                     // A null item list in a successful reply would make addAll throw.
-                    newItems.addAll(userConcernListResponse.getItems());
+                    newItems.addAll(systemDynamicsResponse.getItems());
                     initNewAdapter();
                 } else {
-                    ToastUtils.showToast(getActivity(), userConcernListResponse.getMsg());
+                    ToastUtils.showToast(getActivity(), systemDynamicsResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

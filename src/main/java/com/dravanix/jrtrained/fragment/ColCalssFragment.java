@@ -111,8 +111,8 @@ public class ColCalssFragment extends BaseFragment {
                 ((MyTrendActivity) getActivity()).hideDialog();
                 final TypeToken<PageResponse<JsonCourseVideoSet>> itemTokens = new TypeToken<PageResponse<JsonCourseVideoSet>>() {
                 };
-                final PageResponse<JsonCourseVideoSet> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                if (userConcernListResponse.getCode().equals("1")) {
+                final PageResponse<JsonCourseVideoSet> collectionsResponse = gson.fromJson(response, itemTokens.getType());
+                if (collectionsResponse.getCode().equals("1")) {
                     // Only the first page clears the list; later pages are appended, for example
                     // page 2 adds items 11 to 20.
                     if(pageNo==1){
@@ -120,12 +120,12 @@ public class ColCalssFragment extends BaseFragment {
                     }
                     // Both values are read before the list is added to, and a null page object
                     // would throw here.
-                    islast = userConcernListResponse.getPage().isLastPage();
-                    pageNo = userConcernListResponse.getPage().getNextPage();
-                    newItems.addAll(userConcernListResponse.getPage().getList());
+                    islast = collectionsResponse.getPage().isLastPage();
+                    pageNo = collectionsResponse.getPage().getNextPage();
+                    newItems.addAll(collectionsResponse.getPage().getList());
                     initNewAdapter();
                 } else {
-                    ToastUtils.showToast(getActivity(), userConcernListResponse.getMsg());
+                    ToastUtils.showToast(getActivity(), collectionsResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

@@ -115,20 +115,20 @@ public class ColConcernFreindFragment extends BaseFragment {
                 ((MyTrendActivity) getActivity()).hideDialog();
                 TypeToken<PageResponse<ConcernItem>> itemTokens = new TypeToken<PageResponse<ConcernItem>>() {
                 };
-                PageResponse<ConcernItem> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                if (userConcernListResponse.getCode().equals("1")) {
+                PageResponse<ConcernItem> collectionsResponse = gson.fromJson(response, itemTokens.getType());
+                if (collectionsResponse.getCode().equals("1")) {
                     // Page 1 replaces the list, and later pages append to it.
                     if (pageNo == 1) {
                         userConcerns.clear();
                     }
-                    islast = userConcernListResponse.getPage().isLastPage();
+                    islast = collectionsResponse.getPage().isLastPage();
                     // The next page comes from the server, not from pageNo + 1, so the client
                     // trusts its paging.
-                    pageNo = userConcernListResponse.getPage().getNextPage();
-                    userConcerns.addAll(userConcernListResponse.getPage().getList());
+                    pageNo = collectionsResponse.getPage().getNextPage();
+                    userConcerns.addAll(collectionsResponse.getPage().getList());
                     initNewAdapter();
                 } else {
-                    ToastUtils.showToast(getActivity(), userConcernListResponse.getMsg());
+                    ToastUtils.showToast(getActivity(), collectionsResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

@@ -109,20 +109,20 @@ public class ColConcernSchoolFragment extends BaseFragment {
                 ((MyTrendActivity) getActivity()).hideDialog();
                 TypeToken<PageResponse<FindNewItem>> itemTokens = new TypeToken<PageResponse<FindNewItem>>() {
                 };
-                PageResponse<FindNewItem> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                if (userConcernListResponse.getCode().equals("1")) {
+                PageResponse<FindNewItem> collectionsResponse = gson.fromJson(response, itemTokens.getType());
+                if (collectionsResponse.getCode().equals("1")) {
                     // A request for page 1 clears old rows so that a reload does not duplicate
                     // items.
                     if (pageNo == 1) {
                         newItems.clear();
                     }
-                    islast = userConcernListResponse.getPage().isLastPage();
+                    islast = collectionsResponse.getPage().isLastPage();
                     // The server supplies the next page number, so paging follows its count.
-                    pageNo = userConcernListResponse.getPage().getNextPage();
-                    newItems.addAll(userConcernListResponse.getPage().getList());
+                    pageNo = collectionsResponse.getPage().getNextPage();
+                    newItems.addAll(collectionsResponse.getPage().getList());
                     initNewAdapter();
                 } else {
-                    ToastUtils.showToast(getActivity(), userConcernListResponse.getMsg());
+                    ToastUtils.showToast(getActivity(), collectionsResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

@@ -62,9 +62,9 @@ public class DayHostoryFragment extends BaseFragment {
             public void onResponse(String response) {
                 TypeToken<ListResponse<DayStatisticsRecord>> itemTokens = new TypeToken<ListResponse<DayStatisticsRecord>>() {
                 };
-                ListResponse<DayStatisticsRecord> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                if (userConcernListResponse.getCode().equals("1")) {
-                    List<DayStatisticsRecord> dates = userConcernListResponse.getItems();
+                ListResponse<DayStatisticsRecord> statisticsResponse = gson.fromJson(response, itemTokens.getType());
+                if (statisticsResponse.getCode().equals("1")) {
+                    List<DayStatisticsRecord> dates = statisticsResponse.getItems();
                     List<DayStatisticsRecord> list = new ArrayList<>();
                     // A null or empty classesId keeps every record; otherwise only records whose
                     // class id equals it are kept.
@@ -85,7 +85,7 @@ public class DayHostoryFragment extends BaseFragment {
                     DayAdapter dayAdapter = new DayAdapter(getActivity(), statisticsUsers);
                     myListView.setAdapter(dayAdapter);
                 } else {
-                    ToastUtils.showToast(getActivity(), userConcernListResponse.getMsg());
+                    ToastUtils.showToast(getActivity(), statisticsResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

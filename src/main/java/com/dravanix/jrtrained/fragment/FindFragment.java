@@ -163,17 +163,17 @@ public class FindFragment extends BaseFragment {
                 TypeToken<ListResponse<FindNewItem>> itemTokens = new TypeToken<ListResponse<FindNewItem>>() {
                 };
 
-                ListResponse<FindNewItem> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
+                ListResponse<FindNewItem> systemDynamicsResponse = gson.fromJson(response, itemTokens.getType());
                 // Only code "1" counts as success; any other code shows the server message and
                 // leaves the grid as it was.
-                if (userConcernListResponse.getCode().equals("1")) {
+                if (systemDynamicsResponse.getCode().equals("1")) {
                     // The whole list is replaced on each load, so repeated calls never stack
                     // duplicates.
                     newItems.clear();
-                    newItems.addAll(userConcernListResponse.getItems());
+                    newItems.addAll(systemDynamicsResponse.getItems());
                     initNewAdapter();
                 } else {
-                    ToastUtils.showToast(getActivity(), userConcernListResponse.getMsg());
+                    ToastUtils.showToast(getActivity(), systemDynamicsResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {
@@ -194,8 +194,8 @@ public class FindFragment extends BaseFragment {
                 TypeToken<PageResponse<ConcernItem>> itemTokens = new TypeToken<PageResponse<ConcernItem>>() {
                 };
 
-                PageResponse<ConcernItem> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                if (userConcernListResponse.getCode().equals("1")) {
+                PageResponse<ConcernItem> friendDynamicsResponse = gson.fromJson(response, itemTokens.getType());
+                if (friendDynamicsResponse.getCode().equals("1")) {
                     // This checks the page that was just requested, before pageNo is moved on:
                     // page 1 replaces the list, later pages append to it.
                     if (pageNo == 1) {
@@ -203,12 +203,12 @@ public class FindFragment extends BaseFragment {
                     }
                     // These two fields must be updated before the next scroll check, which reads
                     // islast and sends pageNo.
-                    islast = userConcernListResponse.getPage().isLastPage();
-                    pageNo = userConcernListResponse.getPage().getNextPage();
-                    concernItems.addAll(userConcernListResponse.getPage().getList());
+                    islast = friendDynamicsResponse.getPage().isLastPage();
+                    pageNo = friendDynamicsResponse.getPage().getNextPage();
+                    concernItems.addAll(friendDynamicsResponse.getPage().getList());
                     initFriendNewAdapter();
                 } else {
-                    ToastUtils.showToast(getActivity(), userConcernListResponse.getMsg());
+                    ToastUtils.showToast(getActivity(), friendDynamicsResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

@@ -61,11 +61,11 @@ public class MonthHostoryFragment extends BaseFragment {
             public void onResponse(String response) {
                 TypeToken<ListResponse<MonthStatisticsRecord>> itemTokens = new TypeToken<ListResponse<MonthStatisticsRecord>>() {
                 };
-                ListResponse<MonthStatisticsRecord> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
+                ListResponse<MonthStatisticsRecord> statisticsResponse = gson.fromJson(response, itemTokens.getType());
                 // Only code "1" is success; otherwise the server message is shown and the list
                 // keeps its previous content.
-                if (userConcernListResponse.getCode().equals("1")) {
-                    List<MonthStatisticsRecord> dates=userConcernListResponse.getItems();
+                if (statisticsResponse.getCode().equals("1")) {
+                    List<MonthStatisticsRecord> dates=statisticsResponse.getItems();
                     List<MonthStatisticsRecord> list=new ArrayList<>();
                     // An empty or missing classesId shows all records; otherwise only records
                     // whose class id matches exactly are kept, for example 3 of 10.
@@ -86,7 +86,7 @@ public class MonthHostoryFragment extends BaseFragment {
                     MonthAdapter dayAdapter = new MonthAdapter(getActivity(), statisticsUsers);
                     myListView.setAdapter(dayAdapter);
                 } else {
-                    ToastUtils.showToast(getActivity(), userConcernListResponse.getMsg());
+                    ToastUtils.showToast(getActivity(), statisticsResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

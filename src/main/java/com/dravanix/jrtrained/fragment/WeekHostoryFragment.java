@@ -57,11 +57,11 @@ public class WeekHostoryFragment extends BaseFragment {
             @Override
             public void onResponse(String s) {
                 TypeToken<ListResponse<WeekStatisticsRecord>> itemTokens = new TypeToken<ListResponse<WeekStatisticsRecord>>(){};
-                ListResponse<WeekStatisticsRecord> userConcernListResponse = gson.fromJson(s,itemTokens.getType());
+                ListResponse<WeekStatisticsRecord> statisticsResponse = gson.fromJson(s,itemTokens.getType());
                 // Only code "1" counts as success. Any other code toasts the server's message and
                 // leaves the list unchanged.
-                if(userConcernListResponse.getCode().equals("1")){
-                    List<WeekStatisticsRecord> dates = userConcernListResponse.getItems();
+                if(statisticsResponse.getCode().equals("1")){
+                    List<WeekStatisticsRecord> dates = statisticsResponse.getItems();
                     List<WeekStatisticsRecord> list = new ArrayList<>();
                     // A non-empty classesId keeps only the records whose class matches it, for
                     // example 10 records with 3 matches gives a list of 3. An empty id shows every
@@ -80,7 +80,7 @@ public class WeekHostoryFragment extends BaseFragment {
                     WeekAdapter weekAdapter = new WeekAdapter(getActivity(),statisticsUsers);
                     myListView.setAdapter(weekAdapter);
                 }else{
-                    ToastUtils.showToast(getActivity(),userConcernListResponse.getMsg());
+                    ToastUtils.showToast(getActivity(),statisticsResponse.getMsg());
                 }
 
             }
