@@ -71,13 +71,13 @@ public class AllHostoryFragment extends BaseFragment {
                 // below throw.
                 ListResponse<StatisticsUser> statisticsResponse = gson.fromJson(s, itemTokens.getType());
                 if (statisticsResponse.getCode().equals("1")) {
-                    List<StatisticsUser> dates = statisticsResponse.getItems();
+                    List<StatisticsUser> items = statisticsResponse.getItems();
                     List<StatisticsUser> list = new ArrayList<>();
                     // With a classesId, only items whose class id matches exactly are kept, for
                     // example 5 items with 2 matches give a list of 2. An item with a null class
                     // id makes equals throw.
                     if (!TextUtils.isEmpty(classesId)) {
-                        for (StatisticsUser statisticsUser : dates) {
+                        for (StatisticsUser statisticsUser : items) {
                             if (statisticsUser.getClassesId().equals(classesId)) {
                                 list.add(statisticsUser);
                             }
@@ -86,7 +86,7 @@ public class AllHostoryFragment extends BaseFragment {
                         // the adapter shows, or the positions would not line up.
                         statisticsUsers = list;
                     } else {
-                        statisticsUsers = dates;
+                        statisticsUsers = items;
                     }
                     AllAdapter allAdapter = new AllAdapter(getActivity(), statisticsUsers);
                     myListView.setAdapter(allAdapter);

@@ -34,7 +34,7 @@ public class DayHostoryFragment extends BaseFragment {
 
     @BindView(R.id.list_lv)
     MyListView myListView;
-    List<DayStatisticsRecord> statisticsUsers;
+    List<DayStatisticsRecord> records;
     private String classesId;
 
     @Override
@@ -64,25 +64,25 @@ public class DayHostoryFragment extends BaseFragment {
                 };
                 ListResponse<DayStatisticsRecord> statisticsResponse = gson.fromJson(response, itemTokens.getType());
                 if (statisticsResponse.getCode().equals("1")) {
-                    List<DayStatisticsRecord> dates = statisticsResponse.getItems();
+                    List<DayStatisticsRecord> items = statisticsResponse.getItems();
                     List<DayStatisticsRecord> list = new ArrayList<>();
                     // A null or empty classesId keeps every record; otherwise only records whose
                     // class id equals it are kept.
                     if (!TextUtils.isEmpty(classesId)) {
-                        for (DayStatisticsRecord statisticsUser : dates) {
+                        for (DayStatisticsRecord record : items) {
                             // Calls equals on the record's class id, so every record must carry a
                             // non-null classesId when filtering.
-                            if (statisticsUser.getClassesId().equals(classesId)) {
-                                list.add(statisticsUser);
+                            if (record.getClassesId().equals(classesId)) {
+                                list.add(record);
                             }
                         }
-                        statisticsUsers = list;
+                        records = list;
                     } else {
-                        statisticsUsers = dates;
+                        records = items;
                     }
                     // A fresh adapter per response replaces any earlier one, so repeated calls
                     // never stack rows.
-                    DayAdapter dayAdapter = new DayAdapter(getActivity(), statisticsUsers);
+                    DayAdapter dayAdapter = new DayAdapter(getActivity(), records);
                     myListView.setAdapter(dayAdapter);
                 } else {
                     ToastUtils.showToast(getActivity(), statisticsResponse.getMsg());

@@ -34,7 +34,7 @@ public class MonthHostoryFragment extends BaseFragment {
 
     @BindView(R.id.list_lv)
     MyListView myListView;
-    List<MonthStatisticsRecord> statisticsUsers;
+    List<MonthStatisticsRecord> records;
 
     private String classesId;
 
@@ -65,26 +65,26 @@ public class MonthHostoryFragment extends BaseFragment {
                 // Only code "1" is success; otherwise the server message is shown and the list
                 // keeps its previous content.
                 if (statisticsResponse.getCode().equals("1")) {
-                    List<MonthStatisticsRecord> dates=statisticsResponse.getItems();
+                    List<MonthStatisticsRecord> items=statisticsResponse.getItems();
                     List<MonthStatisticsRecord> list=new ArrayList<>();
                     // An empty or missing classesId shows all records; otherwise only records
                     // whose class id matches exactly are kept, for example 3 of 10.
                     if(!TextUtils.isEmpty(classesId)){
-                        for(MonthStatisticsRecord statisticsUser:dates){
+                        for(MonthStatisticsRecord record:items){
                             // Calling equals on the record's id means a record with no class id
                             // would throw here.
-                            if(statisticsUser.getClassesId().equals(classesId)){
-                                list.add(statisticsUser);
+                            if(record.getClassesId().equals(classesId)){
+                                list.add(record);
                             }
                         }
-                        statisticsUsers=list;
+                        records=list;
                     }else{
-                        statisticsUsers=dates;
+                        records=items;
                     }
                     // A fresh adapter is built on every load rather than refreshing an existing
                     // one.
-                    MonthAdapter dayAdapter = new MonthAdapter(getActivity(), statisticsUsers);
-                    myListView.setAdapter(dayAdapter);
+                    MonthAdapter monthAdapter = new MonthAdapter(getActivity(), records);
+                    myListView.setAdapter(monthAdapter);
                 } else {
                     ToastUtils.showToast(getActivity(), statisticsResponse.getMsg());
                 }

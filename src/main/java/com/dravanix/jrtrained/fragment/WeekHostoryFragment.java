@@ -35,7 +35,7 @@ public class WeekHostoryFragment extends BaseFragment {
 
     @BindView(R.id.list_lv)
     MyListView myListView;
-    List<WeekStatisticsRecord> statisticsUsers;
+    List<WeekStatisticsRecord> records;
     private String classesId;
 
     @Override
@@ -61,23 +61,23 @@ public class WeekHostoryFragment extends BaseFragment {
                 // Only code "1" counts as success. Any other code toasts the server's message and
                 // leaves the list unchanged.
                 if(statisticsResponse.getCode().equals("1")){
-                    List<WeekStatisticsRecord> dates = statisticsResponse.getItems();
+                    List<WeekStatisticsRecord> items = statisticsResponse.getItems();
                     List<WeekStatisticsRecord> list = new ArrayList<>();
                     // A non-empty classesId keeps only the records whose class matches it, for
                     // example 10 records with 3 matches gives a list of 3. An empty id shows every
                     // record.
                     if(!TextUtils.isEmpty(classesId)){
-                        for (WeekStatisticsRecord statisticsUser:dates){
+                        for (WeekStatisticsRecord record:items){
                             // Every record's classesId must be non-null, or equals throws.
-                            if(statisticsUser.getClassesId().equals(classesId)){
-                                list.add(statisticsUser);
+                            if(record.getClassesId().equals(classesId)){
+                                list.add(record);
                             }
                         }
-                        statisticsUsers = list;
+                        records = list;
                     }else{
-                        statisticsUsers = dates;
+                        records = items;
                     }
-                    WeekAdapter weekAdapter = new WeekAdapter(getActivity(),statisticsUsers);
+                    WeekAdapter weekAdapter = new WeekAdapter(getActivity(),records);
                     myListView.setAdapter(weekAdapter);
                 }else{
                     ToastUtils.showToast(getActivity(),statisticsResponse.getMsg());
