@@ -61,7 +61,7 @@ public class ColConcernSchoolFragment extends BaseFragment {
                     // Requests only when scrolling stops with the last row visible and more pages
                     // remain.
                     if (view.getLastVisiblePosition() == (view.getCount() - 1) && !islast) {
-                        getColConcernFriednds();
+                        getColConcernSchools();
                     }
                 }
             }
@@ -70,7 +70,7 @@ public class ColConcernSchoolFragment extends BaseFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
-        getColConcernFriednds();
+        getColConcernSchools();
     }
 
     /**
@@ -100,7 +100,7 @@ public class ColConcernSchoolFragment extends BaseFragment {
      * POSTs for the current pageNo of SYSTEMDYNAMIC collections, reusing the collections endpoint
      * with a different type value.
      */
-    public void getColConcernFriednds() {
+    public void getColConcernSchools() {
         ((MyTrendActivity) getActivity()).showDialog("");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrls.FINDMYCOLLECTIONS_URL, new Response.Listener<String>() {
 
