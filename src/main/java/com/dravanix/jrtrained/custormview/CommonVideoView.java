@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -46,14 +47,14 @@ public class CommonVideoView extends FrameLayout {
 
     public CommonVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
         fullButton = new TextView(context);
         fullButton.setText("全屏");
-        fullButton.setTextColor(0xFFFFFFFF);
+        fullButton.setTextColor(Color.WHITE);
         fullButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         fullButton.setBackgroundColor(0x66000000);
         fullButton.setPadding(pad, pad / 2, pad, pad / 2);
