@@ -57,7 +57,7 @@ public class AddressPickerView extends BasePopupWindow {
         }
         // Inflation must come before ButterKnife.bind, which fills shengView and shiView from this
         // view.
-        view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.popup_address, null);
+        view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_address, null);
         ButterKnife.bind(this, view);
 
         List<String> shengs = queryProvince();

@@ -2,6 +2,7 @@ package com.dravanix.jrtrained.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -59,7 +60,7 @@ public class DatePickerView extends BasePopupWindow {
         if (yyyyMMdd == null || yyyyMMdd.equals("")) {
             yyyyMMdd = df.format(new Date());
         }
-        view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.popup_date, null);
+        view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_date, null);
         ButterKnife.bind(this, view);
 
         List<String> yeas = get100year();

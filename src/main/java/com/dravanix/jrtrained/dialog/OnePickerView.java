@@ -40,7 +40,7 @@ public class OnePickerView extends BasePopupWindow {
     }
 
     private void initViewData() {
-        view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.popup_one, null);
+        view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_one, null);
         ButterKnife.bind(this, view);
 
         // With an empty datas and no defaultValue, datas.get(0) throws, so callers pass at least

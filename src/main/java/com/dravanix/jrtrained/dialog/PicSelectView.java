@@ -2,6 +2,7 @@ package com.dravanix.jrtrained.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -64,7 +65,7 @@ public class PicSelectView extends PopupWindow {
     }
 
     private void initViewData() {
-        view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.popup_pic_select, null);
+        view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_pic_select, null);
         ButterKnife.bind(this, view);
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
