@@ -73,8 +73,7 @@ public class PicSelectView extends PopupWindow {
         setFocusable(true);
 
         // ARGB color: black with alpha 0x53, a translucent dark backdrop.
-        ColorDrawable dw = new ColorDrawable(0x53000000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0x53000000));
     }
 
     @OnClick(R.id.picSelectSelelctLl)
