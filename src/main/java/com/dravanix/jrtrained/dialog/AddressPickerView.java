@@ -26,9 +26,9 @@ public class AddressPickerView extends BasePopupWindow {
     private Context mContext;
     private String sheng;
     private String shi;
-    private WheelViewCommonAdapter commonAdapter1;
+    private WheelViewCommonAdapter shengAdapter;
     List<String> shis;
-    private WheelViewCommonAdapter commonAdapter2;
+    private WheelViewCommonAdapter shiAdapter;
 
     private AddressPickerView(Context context) {
         super(context);
@@ -61,20 +61,20 @@ public class AddressPickerView extends BasePopupWindow {
         ButterKnife.bind(this, view);
 
         List<String> shengs = queryProvince();
-        commonAdapter1 = new WheelViewCommonAdapter(context, shengs);
-        shengView.setAdapter(commonAdapter1);
+        shengAdapter = new WheelViewCommonAdapter(context, shengs);
+        shengView.setAdapter(shengAdapter);
         // indexOf gives -1 when the name is not in the list.
         shengView.setSelection(shengs.indexOf(sheng));
         // The highlight follows the position the wheel actually took, not the requested index.
-        commonAdapter1.setSelectPosition(shengView.getSelectedItemPosition());
+        shengAdapter.setSelectPosition(shengView.getSelectedItemPosition());
 
-        // shis is refilled in place later, so the list handed to commonAdapter2 stays the same
+        // shis is refilled in place later, so the list handed to shiAdapter stays the same
         // object.
         shis = queryCity(sheng);
-        commonAdapter2 = new WheelViewCommonAdapter(context, shis);
-        shiView.setAdapter(commonAdapter2);
+        shiAdapter = new WheelViewCommonAdapter(context, shis);
+        shiView.setAdapter(shiAdapter);
         shiView.setSelection(shis.indexOf(shi));
-        commonAdapter2.setSelectPosition(shiView.getSelectedItemPosition());
+        shiAdapter.setSelectPosition(shiView.getSelectedItemPosition());
 
         //省
         shengView.setOnItemSelectedListener(new TosAdapterView.OnItemSelectedListener() {
@@ -83,12 +83,12 @@ public class AddressPickerView extends BasePopupWindow {
             public void onItemSelected(TosAdapterView<?> parent, View view, int position, long id) {
                 try {
                     sheng = (String) shengView.getSelectedItem();
-                    commonAdapter1.setSelectPosition(position);
+                    shengAdapter.setSelectPosition(position);
                     // Changing the province reloads the cities, but shi only changes when the city
                     // wheel reports a selection.
                     shis.clear();
                     shis.addAll(queryCity(sheng));
-                    commonAdapter2.notifyDataSetChanged();
+                    shiAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -105,7 +105,7 @@ public class AddressPickerView extends BasePopupWindow {
             public void onItemSelected(TosAdapterView<?> parent, View view, int position, long id) {
                 try {
                     shi = (String) shiView.getSelectedItem();
-                    commonAdapter2.setSelectPosition(position);
+                    shiAdapter.setSelectPosition(position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -34,9 +34,9 @@ public class DatePickerView extends BasePopupWindow {
     private String yearSelected;
     private String monthSelected;
     private String daySelected;
-    private WheelViewCommonAdapter commonAdapter1;
-    private WheelViewCommonAdapter commonAdapter2;
-    private WheelViewCommonAdapter commonAdapter3;
+    private WheelViewCommonAdapter yearAdapter;
+    private WheelViewCommonAdapter monthAdapter;
+    private WheelViewCommonAdapter dayAdapter;
     private List<String> days;
     private Activity mContext;
 
@@ -64,30 +64,30 @@ public class DatePickerView extends BasePopupWindow {
         ButterKnife.bind(this, view);
 
         List<String> yeas = get100year();
-        commonAdapter1 = new WheelViewCommonAdapter(context, yeas);
-        yearView.setAdapter(commonAdapter1);
+        yearAdapter = new WheelViewCommonAdapter(context, yeas);
+        yearView.setAdapter(yearAdapter);
         String y = getYear(yyyyMMdd);
         // A year older than showYear years gives index -1.
         yearView.setSelection(yeas.indexOf(y));
-        commonAdapter1.setSelectPosition(yearView.getSelectedItemPosition());
+        yearAdapter.setSelectPosition(yearView.getSelectedItemPosition());
         yearSelected = y;
 
         List<String> months = get12Month();
-        commonAdapter2 = new WheelViewCommonAdapter(context, months);
-        monthView.setAdapter(commonAdapter2);
+        monthAdapter = new WheelViewCommonAdapter(context, months);
+        monthView.setAdapter(monthAdapter);
         String m = getMonth(yyyyMMdd);
         monthView.setSelection(months.indexOf(m));
-        commonAdapter2.setSelectPosition(monthView.getSelectedItemPosition());
+        monthAdapter.setSelectPosition(monthView.getSelectedItemPosition());
         monthSelected = m;
 
-        // Must run before commonAdapter3 is built, since it creates and fills days.
+        // Must run before dayAdapter is built, since it creates and fills days.
         getDate(yearSelected, monthSelected);
-        commonAdapter3 = new WheelViewCommonAdapter(context, days);
-        dateView.setAdapter(commonAdapter3);
+        dayAdapter = new WheelViewCommonAdapter(context, days);
+        dateView.setAdapter(dayAdapter);
         String d = getDay(yyyyMMdd);
         dateView.setSelection(days.indexOf(d));
         // Uses the requested index directly, unlike the year and month wheels.
-        commonAdapter3.setSelectPosition(days.indexOf(d));
+        dayAdapter.setSelectPosition(days.indexOf(d));
         daySelected = d;
 
         yearView.setOnItemSelectedListener(new TosAdapterView.OnItemSelectedListener() {
@@ -99,10 +99,10 @@ public class DatePickerView extends BasePopupWindow {
                     // days is refilled in place for the new year/month, e.g. a leap-year February
                     // gives 29 entries, then the day is read back from the wheel.
                     getDate(yearSelected, monthSelected);
-                    commonAdapter3.notifyDataSetChanged();
+                    dayAdapter.notifyDataSetChanged();
                     daySelected = (String) dateView.getSelectedItem();
                     monthSelected = (String) monthView.getSelectedItem();
-                    commonAdapter1.setSelectPosition(position);
+                    yearAdapter.setSelectPosition(position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -119,10 +119,10 @@ public class DatePickerView extends BasePopupWindow {
                 try {
                     monthSelected = (String) monthView.getSelectedItem();
                     getDate(yearSelected, monthSelected);
-                    commonAdapter3.notifyDataSetChanged();
+                    dayAdapter.notifyDataSetChanged();
                     daySelected = (String) dateView.getSelectedItem();
                     yearSelected = (String) yearView.getSelectedItem();
-                    commonAdapter2.setSelectPosition(position);
+                    monthAdapter.setSelectPosition(position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -142,7 +142,7 @@ public class DatePickerView extends BasePopupWindow {
                     monthSelected = (String) monthView.getSelectedItem();
                     daySelected = (String) dateView.getSelectedItem();
                     yearSelected = (String) yearView.getSelectedItem();
-                    commonAdapter3.setSelectPosition(position);
+                    dayAdapter.setSelectPosition(position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
