@@ -63,12 +63,12 @@ public class DatePickerView extends BasePopupWindow {
         view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_date, null);
         ButterKnife.bind(this, view);
 
-        List<String> yeas = get100year();
-        yearAdapter = new WheelViewCommonAdapter(context, yeas);
+        List<String> years = get100year();
+        yearAdapter = new WheelViewCommonAdapter(context, years);
         yearView.setAdapter(yearAdapter);
         String y = getYear(yyyyMMdd);
         // A year older than showYear years gives index -1.
-        yearView.setSelection(yeas.indexOf(y));
+        yearView.setSelection(years.indexOf(y));
         yearAdapter.setSelectPosition(yearView.getSelectedItemPosition());
         yearSelected = y;
 
@@ -204,23 +204,23 @@ public class DatePickerView extends BasePopupWindow {
 
     // Reuses one days list so the adapter built on it sees every refill.
     private void getDate(String year, String month) {
-        int i = calDayByYearAndMonth(year, month);
+        int dayCount = calDayByYearAndMonth(year, month);
         if (days == null) {
             days = new ArrayList<>();
         }
         days.clear();
-        for (int j = 1; j <= i; j++) {
+        for (int j = 1; j <= dayCount; j++) {
             days.add(j + "");
         }
     }
 
     // Month is padded to two digits for "yyyy/MM". On a parse failure rightNow keeps the current
     // date, so the current month's length is returned.
-    private static int calDayByYearAndMonth(String dyear, String dmouth) {
+    private static int calDayByYearAndMonth(String year, String month) {
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy/MM");
         Calendar rightNow = Calendar.getInstance();
         try {
-            rightNow.setTime(simpleDate.parse(dyear + "/" + (dmouth.length() == 1 ? "0" + dmouth : dmouth)));
+            rightNow.setTime(simpleDate.parse(year + "/" + (month.length() == 1 ? "0" + month : month)));
         } catch (ParseException e) {
             e.printStackTrace();
         }
