@@ -37,10 +37,10 @@ public class AddressPickerView extends BasePopupWindow {
 
     // address is read as "province,city"; null, empty or any other number of comma parts falls
     // back to the default pair.
-    public AddressPickerView(Context context, onSubmitListener itemsOnClick, String address) {
+    public AddressPickerView(Context context, onSubmitListener onSubmit, String address) {
         super(context);
         this.mContext = context;
-        this.onSubmit = itemsOnClick;
+        this.onSubmit = onSubmit;
         if (address != null && !address.equals("")) {
             String[] addArr = address.split(",");
             if (addArr.length == 2) {
@@ -133,8 +133,8 @@ public class AddressPickerView extends BasePopupWindow {
     }
 
     // title is not used; a null address shows the default pair.
-    public AddressPickerView(Context context, String title, onSubmitListener itemsOnClick) {
-        this(context, itemsOnClick, null);
+    public AddressPickerView(Context context, String title, onSubmitListener onSubmit) {
+        this(context, onSubmit, null);
 
     }
 

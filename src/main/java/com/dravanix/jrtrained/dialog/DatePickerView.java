@@ -53,10 +53,10 @@ public class DatePickerView extends BasePopupWindow {
 
     // yyyyMMdd must be "yyyy-MM-dd"; null or empty means today. The wheels hold unpadded strings,
     // so getMonth and getDay drop a leading zero to match.
-    public DatePickerView(Activity context, onSubmitListener itemsOnClick, String yyyyMMdd) {
+    public DatePickerView(Activity context, onSubmitListener onSubmit, String yyyyMMdd) {
         super(context);
         this.mContext = context;
-        this.onSubmit = itemsOnClick;
+        this.onSubmit = onSubmit;
         if (yyyyMMdd == null || yyyyMMdd.equals("")) {
             yyyyMMdd = df.format(new Date());
         }
@@ -179,8 +179,8 @@ public class DatePickerView extends BasePopupWindow {
         dismiss();
     }
 
-    public DatePickerView(Activity context, String title, onSubmitListener itemsOnClick) {
-        this(context, itemsOnClick, null);
+    public DatePickerView(Activity context, String title, onSubmitListener onSubmit) {
+        this(context, onSubmit, null);
     }
 
     // Current year Y gives "Y-99" through "Y", 100 entries, oldest first.
