@@ -74,9 +74,9 @@ public class PromptForSexDialog extends Dialog {
 
         reGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Any checked id other than the man button counts as "女".
-                if (i == rbMan.getId()) {
+                if (checkedId == rbMan.getId()) {
                     content="男";
                 } else {
                     content="女";
