@@ -97,10 +97,10 @@ public class PicSelectView extends PopupWindow {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             String path = StorageUtils.getOwnCacheDirectory(context, "imageloader/Cache").getAbsolutePath() + "/";
-            File f = new File(path);
+            File cacheDir = new File(path);
             // Clears leftover "_temp.jpg" files from the image-loader cache folder before a new
             // capture.
-            for (File fileDel : f.listFiles()) {
+            for (File fileDel : cacheDir.listFiles()) {
                 if (fileDel != null && fileDel.toString().endsWith("_temp.jpg")) {
                     fileDel.delete();
                 }
