@@ -41,15 +41,15 @@ public class ScanActivity extends CaptureActivity {
                 restartPreviewAfterDelay(1000L);
                 TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                 };// 用于gson解析
-                EntityResponse<String> userConcernListResponse = gson.fromJson(response,
+                EntityResponse<String> signInResponse = gson.fromJson(response,
                         itemTokens.getType());
                 // Code "1" means the sign-in succeeded and the screen closes; any other code shows
                 // the server's message and scanning continues.
-                if (userConcernListResponse.getCode().equals("1")) {
+                if (signInResponse.getCode().equals("1")) {
                     ToastUtils.showToast(ScanActivity.this, "签到成功");
                     ScanActivity.this.finish();
                 } else {
-                    ToastUtils.showToast(ScanActivity.this, userConcernListResponse.getMsg());
+                    ToastUtils.showToast(ScanActivity.this, signInResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

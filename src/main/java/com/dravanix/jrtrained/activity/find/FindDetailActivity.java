@@ -226,14 +226,14 @@ public class FindDetailActivity extends BaseActivity {
 
                 TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                 };
-                EntityResponse<String> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
+                EntityResponse<String> collectResponse = gson.fromJson(response, itemTokens.getType());
                 // getCode() is dereferenced directly, so a body without "code", or one that is not
                 // JSON, throws inside the listener.
-                if (userConcernListResponse.getCode().equals("1")) {
+                if (collectResponse.getCode().equals("1")) {
                     pageNo = 1;
                     getSystemDynamic();
                 } else {
-                    ToastUtils.showToast(FindDetailActivity.this, userConcernListResponse.getMsg());
+                    ToastUtils.showToast(FindDetailActivity.this, collectResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {
@@ -267,17 +267,17 @@ public class FindDetailActivity extends BaseActivity {
 
                 TypeToken<PageResponse<ReplyItem>> itemTokens = new TypeToken<PageResponse<ReplyItem>>() {
                 };
-                PageResponse<ReplyItem> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                if (userConcernListResponse.getCode().equals("1")) {
+                PageResponse<ReplyItem> repliesResponse = gson.fromJson(response, itemTokens.getType());
+                if (repliesResponse.getCode().equals("1")) {
                     if (pageNo == 1) {
                         replyItems.clear();
                     }
-                    islast = userConcernListResponse.getPage().isLastPage();
-                    pageNo = userConcernListResponse.getPage().getNextPage();
-                    replyItems.addAll(userConcernListResponse.getPage().getList());
+                    islast = repliesResponse.getPage().isLastPage();
+                    pageNo = repliesResponse.getPage().getNextPage();
+                    replyItems.addAll(repliesResponse.getPage().getList());
                     initAdapter();
                 } else {
-                    ToastUtils.showToast(FindDetailActivity.this, userConcernListResponse.getMsg());
+                    ToastUtils.showToast(FindDetailActivity.this, repliesResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {
@@ -311,33 +311,33 @@ public class FindDetailActivity extends BaseActivity {
 
                 TypeToken<EntityResponse<FindNewItem>> itemTokens = new TypeToken<EntityResponse<FindNewItem>>() {
                 };
-                EntityResponse<FindNewItem> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                if (userConcernListResponse.getCode().equals("1")) {
-                    FindNewItem concernItem = userConcernListResponse.getObject();
+                EntityResponse<FindNewItem> dynamicResponse = gson.fromJson(response, itemTokens.getType());
+                if (dynamicResponse.getCode().equals("1")) {
+                    FindNewItem findNewItem = dynamicResponse.getObject();
                     ImageLoader.getInstance()
-                            .displayImage(concernItem.getImageUrl(), itemIv, mOptions);
-                    itemTitleTv.setText(concernItem.getTitle());
-                    itemContentTv.setText(concernItem.getSubTitle());
+                            .displayImage(findNewItem.getImageUrl(), itemIv, mOptions);
+                    itemTitleTv.setText(findNewItem.getTitle());
+                    itemContentTv.setText(findNewItem.getSubTitle());
                     // An empty base URL means relative links in the content have no base to
                     // resolve against.
-                    wv.loadDataWithBaseURL("", getNewContent(concernItem.getContent()), "text/html", "UTF-8", null);
-                    itemCommentNumTv.setText(concernItem.getReplyCount() + "");
-                    itemFunnumTv.setText(concernItem.getCollectionCount() + "");
+                    wv.loadDataWithBaseURL("", getNewContent(findNewItem.getContent()), "text/html", "UTF-8", null);
+                    itemCommentNumTv.setText(findNewItem.getReplyCount() + "");
+                    itemFunnumTv.setText(findNewItem.getCollectionCount() + "");
                     // getTimeAt() is treated as epoch milliseconds and shown in the device's
                     // default time zone.
-                    itemTimeTv.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(concernItem.getTimeAt())));
-                    setColIv(concernItem.isHasCollect() ? R.drawable.dianzan_ed : R.drawable.dianzan_un);
+                    itemTimeTv.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(findNewItem.getTimeAt())));
+                    setColIv(findNewItem.isHasCollect() ? R.drawable.dianzan_ed : R.drawable.dianzan_un);
                     // Same paging rule as getRepays(): page 1 replaces, later pages append, and
                     // pageNo moves to the server's next page.
                     if (pageNo == 1) {
                         replyItems.clear();
                     }
-                    islast = concernItem.getReplyPage().isLastPage();
-                    pageNo = concernItem.getReplyPage().getNextPage();
-                    replyItems.addAll(concernItem.getReplyPage().getList());
+                    islast = findNewItem.getReplyPage().isLastPage();
+                    pageNo = findNewItem.getReplyPage().getNextPage();
+                    replyItems.addAll(findNewItem.getReplyPage().getList());
                     initAdapter();
                 } else {
-                    ToastUtils.showToast(FindDetailActivity.this, userConcernListResponse.getMsg());
+                    ToastUtils.showToast(FindDetailActivity.this, dynamicResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {
@@ -385,13 +385,13 @@ public class FindDetailActivity extends BaseActivity {
 
                 TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                 };
-                EntityResponse<String> userInfoEntityResponse = gson.fromJson(response, itemTokens.getType());
-                if (userInfoEntityResponse.getCode().equals("1")) {
+                EntityResponse<String> replyResponse = gson.fromJson(response, itemTokens.getType());
+                if (replyResponse.getCode().equals("1")) {
                     pageNo = 1;
                     getSystemDynamic();
                     //刷新评论列表
                 } else {
-                    ToastUtils.showToast(FindDetailActivity.this, userInfoEntityResponse.getMsg());
+                    ToastUtils.showToast(FindDetailActivity.this, replyResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

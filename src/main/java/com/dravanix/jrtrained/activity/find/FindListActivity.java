@@ -109,17 +109,17 @@ public class FindListActivity extends BaseActivity {
 
                 TypeToken<PageResponse<FindNewItem>> itemTokens = new TypeToken<PageResponse<FindNewItem>>() {
                 };
-                PageResponse<FindNewItem> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                if (userConcernListResponse.getCode().equals("1")) {
+                PageResponse<FindNewItem> dynamicsResponse = gson.fromJson(response, itemTokens.getType());
+                if (dynamicsResponse.getCode().equals("1")) {
                     if (pageNo == 1) {
                         newItems.clear();
                     }
-                    islast = userConcernListResponse.getPage().isLastPage();
-                    pageNo = userConcernListResponse.getPage().getNextPage();
-                    newItems.addAll(userConcernListResponse.getPage().getList());
+                    islast = dynamicsResponse.getPage().isLastPage();
+                    pageNo = dynamicsResponse.getPage().getNextPage();
+                    newItems.addAll(dynamicsResponse.getPage().getList());
                     initNewAdapter();
                 } else {
-                    ToastUtils.showToast(FindListActivity.this, userConcernListResponse.getMsg());
+                    ToastUtils.showToast(FindListActivity.this, dynamicsResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

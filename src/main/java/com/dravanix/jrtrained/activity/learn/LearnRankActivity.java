@@ -177,12 +177,12 @@ public class LearnRankActivity extends BaseActivity {
 						Log.e("TAG", response);
 						TypeToken<EntityResponse<JsonClassesStatisticsUser>> itemTokens = new TypeToken<EntityResponse<JsonClassesStatisticsUser>>() {
 						};
-						EntityResponse<JsonClassesStatisticsUser> userConcernListResponse = gson
+						EntityResponse<JsonClassesStatisticsUser> statisticsResponse = gson
 								.fromJson(response, itemTokens.getType());
 						// Code "1" is treated as success. Any other code shows the server message,
 						// and the cached list stays unchanged.
-						if (userConcernListResponse.getCode().equals("1")) {
-							JsonClassesStatisticsUser jsonClassesStatisticsUser = userConcernListResponse.getObject();
+						if (statisticsResponse.getCode().equals("1")) {
+							JsonClassesStatisticsUser jsonClassesStatisticsUser = statisticsResponse.getObject();
 							if (jsonClassesStatisticsUser != null) {
 								monthStatisticsUsers = jsonClassesStatisticsUser.getStatisticsUserList();
 								// The empty-string prefix turns the ranking value into text for
@@ -197,7 +197,7 @@ public class LearnRankActivity extends BaseActivity {
 								}
 							}
 						} else {
-							ToastUtils.showToast(LearnRankActivity.this, userConcernListResponse.getMsg());
+							ToastUtils.showToast(LearnRankActivity.this, statisticsResponse.getMsg());
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -230,10 +230,10 @@ public class LearnRankActivity extends BaseActivity {
 						hideDialog();
 						TypeToken<EntityResponse<JsonClassesStatisticsUser>> itemTokens = new TypeToken<EntityResponse<JsonClassesStatisticsUser>>() {
 						};
-						EntityResponse<JsonClassesStatisticsUser> userConcernListResponse = gson
+						EntityResponse<JsonClassesStatisticsUser> statisticsResponse = gson
 								.fromJson(response, itemTokens.getType());
-						if (userConcernListResponse.getCode().equals("1")) {
-							JsonClassesStatisticsUser jsonClassesStatisticsUser = userConcernListResponse.getObject();
+						if (statisticsResponse.getCode().equals("1")) {
+							JsonClassesStatisticsUser jsonClassesStatisticsUser = statisticsResponse.getObject();
 							if (jsonClassesStatisticsUser != null) {
 								weekStatisticsUsers = jsonClassesStatisticsUser.getStatisticsUserList();
 								weekRank = "" + jsonClassesStatisticsUser.getMyRanking();
@@ -245,7 +245,7 @@ public class LearnRankActivity extends BaseActivity {
 								}
 							}
 						} else {
-							ToastUtils.showToast(LearnRankActivity.this, userConcernListResponse.getMsg());
+							ToastUtils.showToast(LearnRankActivity.this, statisticsResponse.getMsg());
 						}
 					}
 				}, new Response.ErrorListener() {
