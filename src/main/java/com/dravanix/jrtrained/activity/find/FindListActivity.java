@@ -72,7 +72,7 @@ public class FindListActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && view.getLastVisiblePosition() == view.getCount() - 1 && !islast) {
-                    getUserInfo();
+                    getSystemDynamics();
                 }
             }
 
@@ -91,14 +91,14 @@ public class FindListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         pageNo = 1;
-        getUserInfo();
+        getSystemDynamics();
     }
 
     /**
-     * Despite the name, this fetches a page of dynamics (10 per page) and appends it. If pageNo is
+     * Fetches a page of dynamics (10 per page) and appends it. If pageNo is
      * 1 it replaces the list.
      */
-    public void getUserInfo() {
+    public void getSystemDynamics() {
         // The dialog is hidden on both the success and error paths. If the response body fails to
         // parse, the exception is thrown after hideDialog() already ran.
         showDialog("");
