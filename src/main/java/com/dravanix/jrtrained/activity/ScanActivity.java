@@ -27,10 +27,10 @@ public class ScanActivity extends CaptureActivity {
     public void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
         // The decoded text is sent unchanged as the sign-in class id.
         String result = rawResult.toString();
-        oprationCon(result);
+        signIn(result);
     }
 
-    public void oprationCon(final String id) {
+    public void signIn(final String id) {
         showDialog("");
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUrls.ADDSIGNINFO_URL, new Response.Listener<String>() {
