@@ -144,7 +144,7 @@ public class FindPasswordActivity extends BaseActivity {
                             ToastUtils.showToast(FindPasswordActivity.this, "密码长度有误");
                             return;
                         }
-                        register(mobile, password);
+                        resetPassword(mobile, password);
                     } else {
                         ToastUtils.showToast(FindPasswordActivity.this, "验证码校验失败");
                     }
@@ -170,7 +170,7 @@ public class FindPasswordActivity extends BaseActivity {
         SMSSDK.unregisterEventHandler(eh);
     }
 
-    public void register(final String mobile, final String password) {
+    public void resetPassword(final String mobile, final String password) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrls.RESETPASSWORD_URL,
                 new Response.Listener<String>() {
