@@ -186,9 +186,9 @@ public class HomeActivity extends BaseActivity {
      */
     private boolean hasCameroPermission() {
         boolean hasPermission = false;
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(HomeActivity.this,
+        int cameraPermission = ContextCompat.checkSelfPermission(HomeActivity.this,
                 Manifest.permission.CAMERA);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             // 没有相机权限，去申请相机权限，系统会弹出权限许可对话框
             ActivityCompat.requestPermissions(HomeActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
         } else hasPermission = true;
