@@ -47,7 +47,7 @@ public class LearnHistooryActivity extends BaseActivity {
 	 */
 	private Bundle bundle = new Bundle();
 
-	List<CheckedTextView> checkImageTextList = new ArrayList<CheckedTextView>();
+	List<CheckedTextView> checkedTextViewList = new ArrayList<CheckedTextView>();
 
 	@Override
 	public void initView() {
@@ -61,10 +61,10 @@ public class LearnHistooryActivity extends BaseActivity {
 		titleTitleTv.setText("学习历史");
 		// The order of insertion fixes the tab index used by setCheckedIndex and setTabSelection:
 		// 0 all, 1 day, 2 week, 3 month.
-		checkImageTextList.add(allHistoryCt);
-		checkImageTextList.add(allDayCt);
-		checkImageTextList.add(allWeekCt);
-		checkImageTextList.add(allMonthCt);
+		checkedTextViewList.add(allHistoryCt);
+		checkedTextViewList.add(allDayCt);
+		checkedTextViewList.add(allWeekCt);
+		checkedTextViewList.add(allMonthCt);
 		// fragmentManager must be set before setTabSelection(0), which opens a transaction on it.
 		fragmentManager = getSupportFragmentManager();
 		// A recreated screen gets back the fragments that the manager restored, by their tab's tag.
@@ -113,9 +113,9 @@ public class LearnHistooryActivity extends BaseActivity {
 	 * outside 0 to 3 leaves all four unchecked.
 	 */
 	void setCheckedIndex(int index) {
-		for (int i = 0; i < checkImageTextList.size(); i++) {
-			checkImageTextList.get(i).setChecked(index == i);
-			checkImageTextList.get(i).setTextColor(index == i ? Color.WHITE : Color.parseColor("#4A7564"));
+		for (int i = 0; i < checkedTextViewList.size(); i++) {
+			checkedTextViewList.get(i).setChecked(index == i);
+			checkedTextViewList.get(i).setTextColor(index == i ? Color.WHITE : Color.parseColor("#4A7564"));
 		}
 	}
 

@@ -66,7 +66,7 @@ public class LearnRankActivity extends BaseActivity {
 	List<StatisticsUser> monthStatisticsUsers;
 	String weekRank, monthRank;
 
-	List<CheckedTextView> checkImageTextList = new ArrayList<CheckedTextView>();
+	List<CheckedTextView> checkedTextViewList = new ArrayList<CheckedTextView>();
 
 	@Override
 	public void initView() {
@@ -78,8 +78,8 @@ public class LearnRankActivity extends BaseActivity {
 		super.fillView();
 		titleRightIv.setVisibility(View.GONE);
 		titleTitleTv.setText("学习明星榜");
-		checkImageTextList.add(allWeekCt);
-		checkImageTextList.add(allMonthCt);
+		checkedTextViewList.add(allWeekCt);
+		checkedTextViewList.add(allMonthCt);
 		classesId = getIntent().getStringExtra("classesId");
 		mOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisc(true)
 				.showImageForEmptyUri(R.drawable.default_user_phone).showImageOnFail(R.drawable.default_user_phone)
@@ -150,9 +150,9 @@ public class LearnRankActivity extends BaseActivity {
 	protected DisplayImageOptions mOptions;
 
 	void setCheckedIndex(int index) {
-		for (int i = 0; i < checkImageTextList.size(); i++) {
-			checkImageTextList.get(i).setChecked(index == i);
-			checkImageTextList.get(i).setTextColor(index == i ? Color.WHITE : Color.parseColor("#4A7564"));
+		for (int i = 0; i < checkedTextViewList.size(); i++) {
+			checkedTextViewList.get(i).setChecked(index == i);
+			checkedTextViewList.get(i).setTextColor(index == i ? Color.WHITE : Color.parseColor("#4A7564"));
 		}
 	}
 
