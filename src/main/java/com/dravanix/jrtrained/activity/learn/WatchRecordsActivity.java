@@ -77,7 +77,7 @@ public class WatchRecordsActivity extends BaseActivity {
 			// adapter.
 			List<JsonWatchRecord> resultItems = null;
 			try {
-				resultItems = (List<JsonWatchRecord>) BaseApplication.db.findAll(JsonWatchRecord.class);
+				resultItems = BaseApplication.db.findAll(JsonWatchRecord.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
