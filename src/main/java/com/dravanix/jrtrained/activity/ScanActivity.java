@@ -26,8 +26,7 @@ public class ScanActivity extends CaptureActivity {
     @Override
     public void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
         // The decoded text is sent unchanged as the sign-in class id.
-        String result = rawResult.toString();
-        signIn(result);
+        signIn(rawResult.toString());
     }
 
     public void signIn(final String id) {

@@ -204,8 +204,7 @@ public class CommonUtils {
         SharedPreferences workSetting = context.getSharedPreferences("wifi_setting", Context
                 .MODE_PRIVATE);
         // Defaults to true, so Wi-Fi-only applies until the user turns it off.
-        boolean onlywifi = workSetting.getBoolean("onlywifi", true);
-        return onlywifi;
+        return workSetting.getBoolean("onlywifi", true);
     }
 
     /**

@@ -161,8 +161,7 @@ public class LearnRankActivity extends BaseActivity {
 	 * therefore fully replaces the list contents.
 	 */
 	private void initAdapter(List<StatisticsUser> statisticsUsers) {
-		LearnRankAdapter learnRankAdapter = new LearnRankAdapter(this, statisticsUsers);
-		rankLv.setAdapter(learnRankAdapter);
+		rankLv.setAdapter(new LearnRankAdapter(this, statisticsUsers));
 	}
 
 	/**
