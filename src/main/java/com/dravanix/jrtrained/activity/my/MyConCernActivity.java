@@ -121,9 +121,8 @@ public class MyConCernActivity extends BaseActivity {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is SCROLL_STATE_IDLE. The next page is loaded only once scrolling stops with
-                // the last row visible.
-                if (scrollState == 0 &&
+                // The next page is loaded only once scrolling stops with the last row visible.
+                if (scrollState == SCROLL_STATE_IDLE &&
                         view.getLastVisiblePosition() == view
                                 .getCount() - 1) {
                     if (!islast) {
