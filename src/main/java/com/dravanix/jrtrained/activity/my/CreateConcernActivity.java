@@ -194,7 +194,7 @@ public class CreateConcernActivity extends BaseActivity {
         if (resultCode != Activity.RESULT_CANCELED) {
             // Request code 2 brings the picture URI in the returned intent. For any other code,
             // tempPicSelectUri keeps the value the picker already set.
-            if (requestCode == 2 && data != null) {
+            if (requestCode == PicSelectView.PHOTO_ZOOM && data != null) {
                 tempPicSelectUri = data.getData();
             }
             if (tempPicSelectUri != null) {

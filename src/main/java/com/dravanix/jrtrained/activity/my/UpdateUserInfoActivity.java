@@ -245,17 +245,17 @@ public class UpdateUserInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the camera capture, 2 the gallery pick and 3 the crop result.
         if (resultCode != RESULT_CANCELED) {// 点击OK
-            if (requestCode == 1) {
+            if (requestCode == PicSelectView.PHOTO_GRAPH) {
                 // Camera results are read from the Uri kept in onSelect, since they may come back
                 // with no data intent.
                 startPhotoZoom(tempPicSelectUri);
             }
             if (data != null) {
-                if (requestCode == 2) {
+                if (requestCode == PicSelectView.PHOTO_ZOOM) {
                     startPhotoZoom(data.getData());
                 }
 
-                if (requestCode == 3) {
+                if (requestCode == PicSelectView.PHOTO_RESOULT) {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         try {
@@ -295,7 +295,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
             intent.putExtra("outputX", 200); //输出图片大小
             intent.putExtra("outputY", 200);
             intent.putExtra("return-data", true);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, PicSelectView.PHOTO_RESOULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
