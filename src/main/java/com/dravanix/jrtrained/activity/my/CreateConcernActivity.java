@@ -221,15 +221,15 @@ public class CreateConcernActivity extends BaseActivity {
      * 权限处理
      */
     private boolean hasPermission() {
-        // Only CAMERA is checked here, even though the variable name mentions contacts.
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this,
+        // Only CAMERA is checked here.
+        int hasCameraPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     1);
         }
-        return hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
+        return hasCameraPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

@@ -343,14 +343,14 @@ public class UpdateUserInfoActivity extends BaseActivity {
 
         // The camera permission is checked; when missing, it is requested under code 1 and the
         // answer comes back in onRequestPermissionsResult.
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(UpdateUserInfoActivity.this,
+        int hasCameraPermission = ContextCompat.checkSelfPermission(UpdateUserInfoActivity.this,
                 Manifest.permission.CAMERA);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
             //申请权限
             ActivityCompat.requestPermissions(UpdateUserInfoActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
         }
 
-        return hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
+        return hasCameraPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
