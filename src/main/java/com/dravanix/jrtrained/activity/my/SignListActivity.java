@@ -45,15 +45,15 @@ public class SignListActivity extends BaseActivity {
         super.fillView();
         titleRightIv.setVisibility(View.GONE);
         titleTitleTv.setText("我的签到");
-        getUserLevelHistory();
+        getSignInfos();
     }
 
-    private void initAdapter(List<SignInfo> resultItems) {
-        if (resultItems == null || resultItems.isEmpty()) {
+    private void initAdapter(List<SignInfo> signInfos) {
+        if (signInfos == null || signInfos.isEmpty()) {
             return;
         }
-        SignInfoAdapter resultAdapter = new SignInfoAdapter(this, resultItems);
-        listLv.setAdapter(resultAdapter);
+        SignInfoAdapter signInfoAdapter = new SignInfoAdapter(this, signInfos);
+        listLv.setAdapter(signInfoAdapter);
     }
 
     @OnClick(R.id.title_back_iv)
@@ -61,7 +61,7 @@ public class SignListActivity extends BaseActivity {
         finish();
     }
 
-    public void getUserLevelHistory() {
+    public void getSignInfos() {
         showDialog("");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrls.GETSIGNINFOS_URL, new
                 Response.Listener<String>() {
