@@ -182,7 +182,7 @@ public class ApplyActivity extends BaseActivity {
                     if (!canStudy()) {
                         initDialog();
                     } else {
-                        oprationCon();
+                        addApplyInfo();
                     }
                 }
                 break;
@@ -234,7 +234,7 @@ public class ApplyActivity extends BaseActivity {
     /**
      * 提交报考信息
      */
-    public void oprationCon() {
+    public void addApplyInfo() {
         // Sends the captured fields as form parameters; only a failure is reported to the user.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrls.ADDAPPLYINFO_URL, new Response.Listener<String>() {
             @Override
