@@ -72,10 +72,10 @@ public class ImageClassSetListActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getUserInfo();
+		findImageClassSets();
 	}
 	
-	public void getUserInfo() {
+	public void findImageClassSets() {
 
 		// Each showDialog here is matched by hideDialog in both the success and error listeners.
 		showDialog("");

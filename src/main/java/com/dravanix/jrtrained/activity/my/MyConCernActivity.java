@@ -126,7 +126,7 @@ public class MyConCernActivity extends BaseActivity {
                         view.getLastVisiblePosition() == view
                                 .getCount() - 1) {
                     if (!islast) {
-                        getUserInfo();
+                        findMyDynamics();
                     }
                 }
             }
@@ -151,7 +151,7 @@ public class MyConCernActivity extends BaseActivity {
         super.onResume();
         // Reloads on every resume, for example after coming back from posting, from page 1.
         pageNo = 1;
-        getUserInfo();
+        findMyDynamics();
     }
 
     /**
@@ -173,7 +173,7 @@ public class MyConCernActivity extends BaseActivity {
                             ToastUtils.showToast(MyConCernActivity.this, "删除成功");
                             // Reloads after a delete from page 1, so the deleted row goes.
                             pageNo = 1;
-                            getUserInfo();
+                            findMyDynamics();
                         } else {
                             ToastUtils.showToast(MyConCernActivity.this, userConcernListResponse.getMsg());
                         }
@@ -198,7 +198,7 @@ public class MyConCernActivity extends BaseActivity {
     /**
      * 请求列表数据
      */
-    public void getUserInfo() {
+    public void findMyDynamics() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrls.FINDMYDYNAMICS_URL,
                 new Response.Listener<String>() {
                     @Override

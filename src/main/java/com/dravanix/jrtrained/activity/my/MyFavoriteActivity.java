@@ -73,7 +73,7 @@ public class MyFavoriteActivity extends BaseActivity {
                     // 判断是否滚动到底部
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         if (!islast) {
-                            getUserInfo();
+                            findMyConcerns();
                         }
                     }
                 }
@@ -84,7 +84,7 @@ public class MyFavoriteActivity extends BaseActivity {
 
             }
         });
-        getUserInfo();
+        findMyConcerns();
     }
 
     /**
@@ -124,7 +124,7 @@ public class MyFavoriteActivity extends BaseActivity {
                     // A toggle can remove a row from this list, so paging starts again from page 1
                     // and the whole list is reloaded.
                     pageNo = 1;
-                    getUserInfo();
+                    findMyConcerns();
                 } else {
                     ToastUtils.showToast(MyFavoriteActivity.this, userConcernListResponse.getMsg());
                 }
@@ -147,7 +147,7 @@ public class MyFavoriteActivity extends BaseActivity {
         mQueue.add(stringRequest);
     }
 
-    public void getUserInfo() {
+    public void findMyConcerns() {
         showDialog("");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrls.FINDMYCONCERNS_URL, new Response.Listener<String>() {
             @Override

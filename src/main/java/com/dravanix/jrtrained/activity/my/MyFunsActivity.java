@@ -69,7 +69,7 @@ public class MyFunsActivity extends BaseActivity {
                     // 判断是否滚动到底部
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         if (!islast) {
-                            getUserInfo();
+                            findMyFans();
                         }
                     }
                 }
@@ -80,7 +80,7 @@ public class MyFunsActivity extends BaseActivity {
 
             }
         });
-        getUserInfo();
+        findMyFans();
     }
 
     private void initAdapter() {
@@ -113,7 +113,7 @@ public class MyFunsActivity extends BaseActivity {
                     // A follow toggle can change the rows, so paging restarts and page 1 is loaded
                     // again.
                     pageNo = 1;
-                    getUserInfo();
+                    findMyFans();
                 } else {
                     ToastUtils.showToast(MyFunsActivity.this, userConcernListResponse.getMsg());
                 }
@@ -136,7 +136,7 @@ public class MyFunsActivity extends BaseActivity {
         mQueue.add(stringRequest);
     }
 
-    public void getUserInfo() {
+    public void findMyFans() {
         showDialog("");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrls.FINDMYCONCERNEDS_URL, new Response.Listener<String>() {
             @Override
