@@ -124,16 +124,16 @@ public class AllClassesActivity extends BaseActivity {
         getUserVideos();
     }
 
-    CourseAdapter findNewItemAdapter;
+    CourseAdapter courseAdapter;
 
     /**
      * Creates the adapter and click handler on the first page, later pages only refresh it since
      * newItems is the same list the adapter holds.
      */
     private void initNewAdapter() {
-        if (findNewItemAdapter == null) {
-            findNewItemAdapter = new CourseAdapter(this, newItems);
-            classGv.setAdapter(findNewItemAdapter);
+        if (courseAdapter == null) {
+            courseAdapter = new CourseAdapter(this, newItems);
+            classGv.setAdapter(courseAdapter);
             classGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -146,7 +146,7 @@ public class AllClassesActivity extends BaseActivity {
                 }
             });
         } else {
-            findNewItemAdapter.notifyDataSetChanged();
+            courseAdapter.notifyDataSetChanged();
         }
     }
 

@@ -199,10 +199,10 @@ public class ClassDetailActivity extends BaseActivity {
      * starts the play URL and reply requests.
      */
     private void initGvAdapter() {
-        CardinalityAdapter repayAdapter = new CardinalityAdapter(ClassDetailActivity.this, jsonCourseVideos);
+        CardinalityAdapter cardinalityAdapter = new CardinalityAdapter(ClassDetailActivity.this, jsonCourseVideos);
         // Tapping an episode restarts this activity for the same video set at the tapped index and
         // closes the current one, so all playback and reply state starts fresh.
-        jishuGv.setAdapter(repayAdapter);
+        jishuGv.setAdapter(cardinalityAdapter);
         jishuGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

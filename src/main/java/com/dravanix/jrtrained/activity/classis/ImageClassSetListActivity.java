@@ -120,8 +120,8 @@ public class ImageClassSetListActivity extends BaseActivity {
 	}
 	
 	public void initNewAdapter(final List<JsonImageClass> newItems) {
-		ImageClassItemAdapter findNewItemAdapter = new ImageClassItemAdapter(this, newItems);
-		allFindLv.setAdapter(findNewItemAdapter);
+		ImageClassItemAdapter imageClassItemAdapter = new ImageClassItemAdapter(this, newItems);
+		allFindLv.setAdapter(imageClassItemAdapter);
 		// The listener captures newItems, so positions match the list the adapter was built from.
 		allFindLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

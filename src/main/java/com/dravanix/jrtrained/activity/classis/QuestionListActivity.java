@@ -183,9 +183,9 @@ public class QuestionListActivity extends BaseActivity {
     }
 
     private void initSubjectAdapter() {
-        if (cardItemAdapter == null) {
-            cardItemAdapter = new CurSubjectAdapter(this, aCurClassList);
-            subjectLv.setAdapter(cardItemAdapter);
+        if (curSubjectAdapter == null) {
+            curSubjectAdapter = new CurSubjectAdapter(this, aCurClassList);
+            subjectLv.setAdapter(curSubjectAdapter);
             subjectLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -197,11 +197,11 @@ public class QuestionListActivity extends BaseActivity {
                 }
             });
         } else {
-            cardItemAdapter.notifyDataSetChanged();
+            curSubjectAdapter.notifyDataSetChanged();
         }
     }
 
-    CurSubjectAdapter cardItemAdapter;
+    CurSubjectAdapter curSubjectAdapter;
 
     public void findCoursesByUser() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrls.FINDCOURSESBYUSER_URL,

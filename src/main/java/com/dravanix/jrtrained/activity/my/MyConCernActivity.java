@@ -52,7 +52,7 @@ public class MyConCernActivity extends BaseActivity {
      * This list is shared with the adapter, so it is changed in place and never replaced.
      */
     private List<ConcernItem> userConcerns = new ArrayList<>();
-    ConcernAdapter findNewItemAdapter;
+    ConcernAdapter concernAdapter;
     /**
      * The page to request next. It is 1 for a fresh load and is taken from the server's nextPage
      * after each success.
@@ -247,9 +247,9 @@ public class MyConCernActivity extends BaseActivity {
     public void initNewAdapter() {
         // The adapter is created once around userConcerns. After that, the same list changes in
         // place and only notifyDataSetChanged is called.
-        if (findNewItemAdapter == null) {
-            findNewItemAdapter = new ConcernAdapter(this, userConcerns);
-            allFindLv.setAdapter(findNewItemAdapter);
+        if (concernAdapter == null) {
+            concernAdapter = new ConcernAdapter(this, userConcerns);
+            allFindLv.setAdapter(concernAdapter);
             allFindLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -261,7 +261,7 @@ public class MyConCernActivity extends BaseActivity {
                 }
             });
         } else {
-            findNewItemAdapter.notifyDataSetChanged();
+            concernAdapter.notifyDataSetChanged();
         }
     }
 

@@ -57,7 +57,7 @@ public class UserInfoActivity extends BaseActivity {
     TextView resultNumTv;
     @BindView(R.id.concern_lv)
     ListView concernLv;
-    ConcernAdapter findNewItemAdapter;
+    ConcernAdapter concernAdapter;
     List<ConcernItem> userConcerns = new ArrayList<>();
 
     private String userId;
@@ -118,9 +118,9 @@ public class UserInfoActivity extends BaseActivity {
      * shared list.
      */
     private void initFriendNewAdapter() {
-        if (findNewItemAdapter == null) {
-            findNewItemAdapter = new ConcernAdapter(this, userConcerns);
-            concernLv.setAdapter(findNewItemAdapter);
+        if (concernAdapter == null) {
+            concernAdapter = new ConcernAdapter(this, userConcerns);
+            concernLv.setAdapter(concernAdapter);
             concernLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -134,7 +134,7 @@ public class UserInfoActivity extends BaseActivity {
                 }
             });
         } else {
-            findNewItemAdapter.notifyDataSetChanged();
+            concernAdapter.notifyDataSetChanged();
         }
     }
 
