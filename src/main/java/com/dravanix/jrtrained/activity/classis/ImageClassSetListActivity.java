@@ -25,7 +25,6 @@ import com.dravanix.jrtrained.model.JsonImageClass;
 import com.dravanix.jrtrained.model.response.ListResponse;
 import com.dravanix.jrtrained.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,9 +126,8 @@ public class ImageClassSetListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(ImageClassSetListActivity.this, ImageClassListActivity.class);
-				// The cast requires JsonImageClass to be Serializable for the item to go through
-				// the intent.
-				intent.putExtra("imageClass", (Serializable)newItems.get(position));
+				// JsonImageClass must be Serializable for the item to go through the intent.
+				intent.putExtra("imageClass", newItems.get(position));
 				intent.putExtra("title", title);
 				startActivity(intent);
 			}
