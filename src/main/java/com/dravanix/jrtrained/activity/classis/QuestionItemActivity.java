@@ -180,14 +180,14 @@ public class QuestionItemActivity extends BaseActivity {
                     break;
                 }
                 // An option must be chosen before going on or submitting.
-                Integer[] arr = questionItemAdapter.getPositions();
-                if (arr.length == 0) {
+                Integer[] positions = questionItemAdapter.getPositions();
+                if (positions.length == 0) {
                     ToastUtils.showToast(QuestionItemActivity.this, "你还没有做完当前题目哦");
                     break;
                 }
                 Answer answer = new Answer();
                 answer.setTopicId(topicInfo.getId());
-                answer.setOptionenNo(arr);
+                answer.setOptionenNo(positions);
                 if (questionItemAdapter.isRight()) {
                     rightAnswers.add(answer);
                 } else {
@@ -201,17 +201,17 @@ public class QuestionItemActivity extends BaseActivity {
                     // of right answers over the number of topics. For example, a score of 5 with 3
                     // right of 4 gives 15 / 4 = 3, remainder 3, so 4.
                     long mod = (long) (topicInfo.getScore() * rightAnswers.size() % jsonTopics.size());
-                    int res = topicInfo.getScore() * rightAnswers.size() / jsonTopics.size();
+                    int score = topicInfo.getScore() * rightAnswers.size() / jsonTopics.size();
                     if (mod > 0) {
-                        res += 1;
+                        score += 1;
                     }
-                    scores = res;
+                    scores = score;
                     // Used time is counted in whole minutes and rounded up: 61 seconds gives 2,
                     // and exactly 60 seconds gives 1.
                     long time = new Date().getTime() - startDate.getTime();
                     mod = time % 60000;
-                    long resu = time / 60000;
-                    usedTime = (mod > 0 ? (resu + 1) : resu) + "";
+                    long minutes = time / 60000;
+                    usedTime = (mod > 0 ? (minutes + 1) : minutes) + "";
 
                     // Only VIP users submit; other users just leave, and their answers are not
                     // sent. A finished paper opens again at its first topic.

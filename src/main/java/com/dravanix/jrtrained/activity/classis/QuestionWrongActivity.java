@@ -120,7 +120,7 @@ public class QuestionWrongActivity extends BaseActivity {
      * Maps an option's number to its letter, for example 0 becomes A and 2 becomes C; a number of
      * 7 or more would be out of range.
      */
-    private String[] arr = {"A", "B", "C", "D", "E", "F", "G"};
+    private String[] optionLetters = {"A", "B", "C", "D", "E", "F", "G"};
 
     private void setTopicInfo() {
         JsonTopic jsonTopic = jsonTopics.get(index);
@@ -131,7 +131,7 @@ public class QuestionWrongActivity extends BaseActivity {
         for (JsonOptionen jsonOptionen : jsonTopic.getOptionenList()) {
             if (jsonOptionen.isRight()) {
                 int no = jsonOptionen.getNo();
-                s.append(arr[no]).append(" ");
+                s.append(optionLetters[no]).append(" ");
             }
         }
         // When the new topic has no image, the previous topic's image is taken away.
