@@ -200,7 +200,7 @@ public class QuestionItemActivity extends BaseActivity {
                     // The score is rounded up: it uses the current topic's score times the number
                     // of right answers over the number of topics. For example, a score of 5 with 3
                     // right of 4 gives 15 / 4 = 3, remainder 3, so 4.
-                    long mod = (long) (topicInfo.getScore() * rightAnswers.size() % jsonTopics.size());
+                    long mod = topicInfo.getScore() * rightAnswers.size() % jsonTopics.size();
                     int score = topicInfo.getScore() * rightAnswers.size() / jsonTopics.size();
                     if (mod > 0) {
                         score += 1;
