@@ -349,8 +349,8 @@ public class ConcernDetailActivity extends BaseActivity {
         mQueue.add(stringRequest);
     }
 
-    private void setColIv(int Rid) {
-        Drawable drawable = getResources().getDrawable(Rid);
+    private void setColIv(int drawableId) {
+        Drawable drawable = getResources().getDrawable(drawableId);
         // Compound drawables need explicit bounds. Without them, setCompoundDrawables would draw
         // nothing.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -104,13 +104,13 @@ public class CreateConcernActivity extends BaseActivity {
                 // as missing because it is trimmed first.
                 if (!TextUtils.isEmpty(msg) && tempPicSelectUri != null) {
                     //上传图片
-                    Bitmap b = getBitmapFromUri(tempPicSelectUri);
+                    Bitmap bitmap = getBitmapFromUri(tempPicSelectUri);
                     // A picture that can't be read or decoded is refused like a missing one.
-                    if (b == null) {
+                    if (bitmap == null) {
                         ToastUtils.showToast(this, "请上传图片并发表您的想法！");
                         break;
                     }
-                    doDynamic(CommonUtils.Bitmap2StrByBase64(b));
+                    doDynamic(CommonUtils.Bitmap2StrByBase64(bitmap));
                 } else {
                     ToastUtils.showToast(this, "请上传图片并发表您的想法！");
                 }

@@ -55,11 +55,11 @@ public class ResultGetActivity extends BaseActivity{
         if(resultItems == null || resultItems.isEmpty()){
             return;
         }
-        int[] arr = new int[]{R.drawable.xiaoxue_icon,R.drawable.chuzhong_icon,R.drawable.gaozhong_icon,
+        int[] levelIcons = new int[]{R.drawable.xiaoxue_icon,R.drawable.chuzhong_icon,R.drawable.gaozhong_icon,
             R.drawable.xueshi_icon,R.drawable.shuoshi_icon,R.drawable.boshi_icon};
         for(int i = 0;i<resultItems.size();i++){
             ResultItem item = resultItems.get(i);
-            item.setImageUrl(arr[i]);
+            item.setImageUrl(levelIcons[i]);
         }
         ResultAdapter resultAdapter = new ResultAdapter(this,resultItems);
         listLv.setAdapter(resultAdapter);
