@@ -131,11 +131,11 @@ public class QuestionListActivity extends BaseActivity {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         // Choosing "全部" sets ccid to that entry's id, which is
-                                        // never set, so getUserVideos treats it as empty and shows
+                                        // never set, so filterCourses treats it as empty and shows
                                         // every course.
                                         ccid = courseSets.get(position).getId();
                                         courseLayout.setVisibility(View.GONE);
-                                        getUserVideos();
+                                        filterCourses();
                                     }
                                 });
 
@@ -166,7 +166,7 @@ public class QuestionListActivity extends BaseActivity {
      * Rebuilds the filtered list in place rather than replacing it, because the adapter holds this
      * same list instance.
      */
-    private void getUserVideos() {
+    private void filterCourses() {
         aCurClassList.clear();
         if (TextUtils.isEmpty(ccid)) {
             aCurClassList.addAll(curClassList);
@@ -216,7 +216,7 @@ public class QuestionListActivity extends BaseActivity {
                             // request again would duplicate the courses. The shown list keeps the
                             // category that may have been chosen meanwhile.
                             curClassList.addAll(userConcernListResponse.getItems());
-                            getUserVideos();
+                            filterCourses();
                         } else {
                             ToastUtils.showToast(QuestionListActivity.this, userConcernListResponse.getMsg());
                         }
