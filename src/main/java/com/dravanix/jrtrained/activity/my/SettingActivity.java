@@ -1,7 +1,6 @@
 package com.dravanix.jrtrained.activity.my;
 
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,8 +80,7 @@ public class SettingActivity extends BaseActivity {
 
         String versionName = "1.0.0";
         try {
-            PackageManager pManager = getPackageManager();
-            PackageInfo packageInfo = pManager.getPackageInfo(getPackageName(),0);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(),0);
             versionName = packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
