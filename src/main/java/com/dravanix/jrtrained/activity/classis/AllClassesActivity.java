@@ -164,12 +164,12 @@ public class AllClassesActivity extends BaseActivity {
                         public void onResponse(String response) {
                             TypeToken<ListResponse<JsonCourseSet>> itemTokens = new TypeToken<ListResponse<JsonCourseSet>>() {
                             };
-                            ListResponse<JsonCourseSet> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
+                            ListResponse<JsonCourseSet> courseSetsResponse = gson.fromJson(response, itemTokens.getType());
                             // Any code other than "1" keeps the old list and shows the server
                             // message.
-                            if (userConcernListResponse.getCode().equals("1")) {
+                            if (courseSetsResponse.getCode().equals("1")) {
                                 courseSets.clear();
-                                courseSets.addAll(userConcernListResponse.getItems());
+                                courseSets.addAll(courseSetsResponse.getItems());
                                 if (allClassAdapter == null) {
                                     allClassAdapter = new AllClassAdapter(AllClassesActivity.this,
                                             courseSets, R.layout.adapter_allclass, new AllClassAdapter.ItemClick() {
@@ -200,7 +200,7 @@ public class AllClassesActivity extends BaseActivity {
                                     allClassAdapter.notifyDataSetChanged();
                                 }
                             } else {
-                                ToastUtils.showToast(AllClassesActivity.this, userConcernListResponse.getMsg());
+                                ToastUtils.showToast(AllClassesActivity.this, courseSetsResponse.getMsg());
                             }
 
                         }
@@ -226,10 +226,10 @@ public class AllClassesActivity extends BaseActivity {
                         public void onResponse(String response) {
                             TypeToken<ListResponse<JsonCourse>> itemTokens = new TypeToken<ListResponse<JsonCourse>>() {
                             };
-                            ListResponse<JsonCourse> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                            if (userConcernListResponse.getCode().equals("1")) {
+                            ListResponse<JsonCourse> coursesResponse = gson.fromJson(response, itemTokens.getType());
+                            if (coursesResponse.getCode().equals("1")) {
                                 courses.clear();
-                                courses.addAll(userConcernListResponse.getItems());
+                                courses.addAll(coursesResponse.getItems());
                                 if (isClassAdapter == null) {
                                     isClassAdapter = new IsClassAdapter(AllClassesActivity.this,
                                             courses, R.layout.adapter_isclass);
@@ -249,7 +249,7 @@ public class AllClassesActivity extends BaseActivity {
                                     isClassAdapter.notifyDataSetChanged();
                                 }
                             } else {
-                                ToastUtils.showToast(AllClassesActivity.this, userConcernListResponse.getMsg());
+                                ToastUtils.showToast(AllClassesActivity.this, coursesResponse.getMsg());
                             }
 
                         }
@@ -299,21 +299,21 @@ public class AllClassesActivity extends BaseActivity {
                         hideDialog();
                         TypeToken<PageResponse<JsonCourseVideoSet>> itemTokens = new TypeToken<PageResponse<JsonCourseVideoSet>>() {
                         };
-                        PageResponse<JsonCourseVideoSet> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        PageResponse<JsonCourseVideoSet> courseVideoSetsResponse = gson.fromJson(response, itemTokens.getType());
+                        if (courseVideoSetsResponse.getCode().equals("1")) {
                             // Page 1 means a new query, so earlier results are dropped; later
                             // pages are appended.
                             if (pageNo == 1) {
                                 newItems.clear();
                             }
-                            islast = userConcernListResponse.getPage().isLastPage();
+                            islast = courseVideoSetsResponse.getPage().isLastPage();
                             // The next page number comes from the server, not from incrementing
                             // pageNo here.
-                            pageNo = userConcernListResponse.getPage().getNextPage();
-                            newItems.addAll(userConcernListResponse.getPage().getList());
+                            pageNo = courseVideoSetsResponse.getPage().getNextPage();
+                            newItems.addAll(courseVideoSetsResponse.getPage().getList());
                             initNewAdapter();
                         } else {
-                            ToastUtils.showToast(AllClassesActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(AllClassesActivity.this, courseVideoSetsResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {

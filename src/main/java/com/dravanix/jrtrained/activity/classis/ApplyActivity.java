@@ -241,10 +241,10 @@ public class ApplyActivity extends BaseActivity {
             public void onResponse(String s) {
                 final TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                 };
-                EntityResponse<String> userConcernListResponse = gson.fromJson(s, itemTokens.getType());
+                EntityResponse<String> applyResponse = gson.fromJson(s, itemTokens.getType());
                 // A code other than "1" counts as rejection, and the server's message is shown.
-                if (!userConcernListResponse.getCode().equals("1")) {
-                    ToastUtils.showToast(ApplyActivity.this, userConcernListResponse.getMsg());
+                if (!applyResponse.getCode().equals("1")) {
+                    ToastUtils.showToast(ApplyActivity.this, applyResponse.getMsg());
                 }
             }
 

@@ -278,10 +278,10 @@ public class ClassDetailActivity extends BaseActivity {
                         hideDialog();
                         TypeToken<EntityResponse<JsonCourseVideoSet>> itemTokens = new TypeToken<EntityResponse<JsonCourseVideoSet>>() {
                         };
-                        EntityResponse<JsonCourseVideoSet> userConcernListResponse = gson.fromJson(response,
+                        EntityResponse<JsonCourseVideoSet> courseVideoSetResponse = gson.fromJson(response,
                                 itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
-                            jsonCourseVideoSet = userConcernListResponse.getObject();
+                        if (courseVideoSetResponse.getCode().equals("1")) {
+                            jsonCourseVideoSet = courseVideoSetResponse.getObject();
                             // videoId is replaced by the id the server returns, and later requests
                             // for the set use this value.
                             videoId = jsonCourseVideoSet.getId();
@@ -301,7 +301,7 @@ public class ClassDetailActivity extends BaseActivity {
                                 finish();
                             }
                         } else {
-                            ToastUtils.showToast(ClassDetailActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(ClassDetailActivity.this, courseVideoSetResponse.getMsg());
                         }
                     }
                 }, errorListener) {
@@ -325,9 +325,9 @@ public class ClassDetailActivity extends BaseActivity {
                     public void onResponse(String response) {
                         TypeToken<PageResponse<ReplyItem>> itemTokens = new TypeToken<PageResponse<ReplyItem>>() {
                         };
-                        PageResponse<ReplyItem> userConcernListResponse = gson.fromJson(response,
+                        PageResponse<ReplyItem> repliesResponse = gson.fromJson(response,
                                 itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        if (repliesResponse.getCode().equals("1")) {
                             // Page 1 replaces the list and later pages append to it. pageIndex
                             // then moves to whatever next page the server reports.
                             if (pageIndex == 1) {
@@ -335,12 +335,12 @@ public class ClassDetailActivity extends BaseActivity {
                             }
                             // islast guards the scroll listener from asking for more once the last
                             // page has arrived.
-                            islast = userConcernListResponse.getPage().isLastPage();
-                            pageIndex = userConcernListResponse.getPage().getNextPage();
-                            replyItems.addAll(userConcernListResponse.getPage().getList());
+                            islast = repliesResponse.getPage().isLastPage();
+                            pageIndex = repliesResponse.getPage().getNextPage();
+                            replyItems.addAll(repliesResponse.getPage().getList());
                             initAdapter();
                         } else {
-                            ToastUtils.showToast(ClassDetailActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(ClassDetailActivity.this, repliesResponse.getMsg());
                         }
                     }
                 }, errorListener) {
@@ -369,10 +369,10 @@ public class ClassDetailActivity extends BaseActivity {
                         hideDialog();
                         TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                         };
-                        EntityResponse<String> userConcernListResponse = gson.fromJson(response,
+                        EntityResponse<String> playUrlResponse = gson.fromJson(response,
                                 itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
-                            path = userConcernListResponse.getObject();
+                        if (playUrlResponse.getCode().equals("1")) {
+                            path = playUrlResponse.getObject();
                             // In wifi-only mode on a non-wifi network, the play URL is kept in
                             // path but playback is never started.
                             if (CommonUtils.isOnlyWifi(ClassDetailActivity.this) && !CommonUtils.isWifi(ClassDetailActivity.this)) {
@@ -393,7 +393,7 @@ public class ClassDetailActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            ToastUtils.showToast(ClassDetailActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(ClassDetailActivity.this, playUrlResponse.getMsg());
                         }
                     }
                 }, errorListener) {
@@ -417,15 +417,15 @@ public class ClassDetailActivity extends BaseActivity {
                     public void onResponse(String response) {
                         TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                         };
-                        EntityResponse<String> userConcernListResponse = gson.fromJson(response,
+                        EntityResponse<String> replyResponse = gson.fromJson(response,
                                 itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        if (replyResponse.getCode().equals("1")) {
                             // After posting a reply, the list reloads from page 1 so the new reply
                             // appears in the list.
                             pageIndex = 1;
                             findVideoReply();
                         } else {
-                            ToastUtils.showToast(ClassDetailActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(ClassDetailActivity.this, replyResponse.getMsg());
                         }
                     }
                 }, errorListener) {
@@ -448,10 +448,10 @@ public class ClassDetailActivity extends BaseActivity {
                     public void onResponse(String response) {
                         TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                         };
-                        EntityResponse<String> userConcernListResponse = gson.fromJson(response,
+                        EntityResponse<String> watchTimeResponse = gson.fromJson(response,
                                 itemTokens.getType());
-                        if (!userConcernListResponse.getCode().equals("1")) {
-                            ToastUtils.showToast(ClassDetailActivity.this, userConcernListResponse.getMsg());
+                        if (!watchTimeResponse.getCode().equals("1")) {
+                            ToastUtils.showToast(ClassDetailActivity.this, watchTimeResponse.getMsg());
                         }
                     }
                 }, errorListener) {
@@ -475,10 +475,10 @@ public class ClassDetailActivity extends BaseActivity {
                     public void onResponse(String response) {
                         TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                         };
-                        EntityResponse<String> userConcernListResponse = gson.fromJson(response,
+                        EntityResponse<String> timePointResponse = gson.fromJson(response,
                                 itemTokens.getType());
-                        if (!userConcernListResponse.getCode().equals("1")) {
-                            ToastUtils.showToast(ClassDetailActivity.this, userConcernListResponse.getMsg());
+                        if (!timePointResponse.getCode().equals("1")) {
+                            ToastUtils.showToast(ClassDetailActivity.this, timePointResponse.getMsg());
                         }
                     }
                 }, errorListener) {
@@ -507,15 +507,15 @@ public class ClassDetailActivity extends BaseActivity {
 
                         TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                         };
-                        EntityResponse<String> userConcernListResponse = gson.fromJson(response,
+                        EntityResponse<String> collectResponse = gson.fromJson(response,
                                 itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        if (collectResponse.getCode().equals("1")) {
                             // On success the local collected flag is flipped rather than reloaded,
                             // so it is only correct if it matched the server before the request.
                             jsonCourseVideoSet.setHasCollect(!jsonCourseVideoSet.isHasCollect());
                             collectIv.setImageResource(jsonCourseVideoSet.isHasCollect() ? R.drawable.collected_icon : R.drawable.uncollect_icon);
                         } else {
-                            ToastUtils.showToast(ClassDetailActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(ClassDetailActivity.this, collectResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -88,14 +88,14 @@ public class ImageClassSetListActivity extends BaseActivity {
 						Log.e("TAG", response);
 						TypeToken<ListResponse<JsonImageClass>> itemTokens = new TypeToken<ListResponse<JsonImageClass>>() {
 						};
-						ListResponse<JsonImageClass> userConcernListResponse = gson
+						ListResponse<JsonImageClass> imageClassSetsResponse = gson
 								.fromJson(response, itemTokens.getType());
 						// Only code "1" counts as success; any other code shows the server's msg
 						// as a toast.
-						if (userConcernListResponse.getCode().equals("1")) {
-							initNewAdapter(userConcernListResponse.getItems());
+						if (imageClassSetsResponse.getCode().equals("1")) {
+							initNewAdapter(imageClassSetsResponse.getItems());
 						} else {
-							ToastUtils.showToast(ImageClassSetListActivity.this, userConcernListResponse.getMsg());
+							ToastUtils.showToast(ImageClassSetListActivity.this, imageClassSetsResponse.getMsg());
 						}
 					}
 				}, new Response.ErrorListener() {

@@ -182,14 +182,14 @@ public class QuestionDetailActivity extends BaseActivity {
                     public void onResponse(String response) {
                         TypeToken<ListResponse<JsonExamination>> itemTokens = new TypeToken<ListResponse<JsonExamination>>() {
                         };
-                        ListResponse<JsonExamination> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        ListResponse<JsonExamination> incorrectExamsResponse = gson.fromJson(response, itemTokens.getType());
+                        if (incorrectExamsResponse.getCode().equals("1")) {
                             // A late answer of the other tab is not shown.
                             if (index == 1) {
-                                initAdapter(userConcernListResponse.getItems());
+                                initAdapter(incorrectExamsResponse.getItems());
                             }
                         } else {
-                            ToastUtils.showToast(QuestionDetailActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(QuestionDetailActivity.this, incorrectExamsResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -222,13 +222,13 @@ public class QuestionDetailActivity extends BaseActivity {
                     public void onResponse(String response) {
                         TypeToken<ListResponse<JsonExamination>> itemTokens = new TypeToken<ListResponse<JsonExamination>>() {
                         };
-                        ListResponse<JsonExamination> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        ListResponse<JsonExamination> examinationsResponse = gson.fromJson(response, itemTokens.getType());
+                        if (examinationsResponse.getCode().equals("1")) {
                             if (index == 0) {
-                                initAdapter(userConcernListResponse.getItems());
+                                initAdapter(examinationsResponse.getItems());
                             }
                         } else {
-                            ToastUtils.showToast(QuestionDetailActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(QuestionDetailActivity.this, examinationsResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {

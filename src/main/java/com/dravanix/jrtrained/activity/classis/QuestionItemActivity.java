@@ -234,12 +234,12 @@ public class QuestionItemActivity extends BaseActivity {
                     public void onResponse(String response) {
                         TypeToken<EntityResponse<JsonExamination>> itemTokens = new TypeToken<EntityResponse<JsonExamination>>() {
                         };
-                        EntityResponse<JsonExamination> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        EntityResponse<JsonExamination> examPaperResponse = gson.fromJson(response, itemTokens.getType());
+                        if (examPaperResponse.getCode().equals("1")) {
                             // Topics come from the paper object; a null or empty list closes the
                             // screen with a toast.
-                            jsonTopics = userConcernListResponse.getObject().getTopicList();
-                            titleTitleTv.setText(userConcernListResponse.getObject().getName());
+                            jsonTopics = examPaperResponse.getObject().getTopicList();
+                            titleTitleTv.setText(examPaperResponse.getObject().getName());
                             if (jsonTopics == null || jsonTopics.isEmpty()) {
                                 ToastUtils.showToast(QuestionItemActivity.this, "该套试题还未上传题目！");
                                 finish();
@@ -247,7 +247,7 @@ public class QuestionItemActivity extends BaseActivity {
                                 setTopicInfo(true);
                             }
                         } else {
-                            ToastUtils.showToast(QuestionItemActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(QuestionItemActivity.this, examPaperResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -276,12 +276,12 @@ public class QuestionItemActivity extends BaseActivity {
                     public void onResponse(String response) {
                         TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                         };
-                        EntityResponse<String> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        EntityResponse<String> submitResponse = gson.fromJson(response, itemTokens.getType());
+                        if (submitResponse.getCode().equals("1")) {
                             topicInfo = jsonTopics.get(0);
                             finish();
                         } else {
-                            ToastUtils.showToast(QuestionItemActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(QuestionItemActivity.this, submitResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {

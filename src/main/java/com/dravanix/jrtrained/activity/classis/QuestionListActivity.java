@@ -112,8 +112,8 @@ public class QuestionListActivity extends BaseActivity {
                         };
                         // A malformed body or a missing code makes gson or getCode().equals throw
                         // inside the Volley callback, so the response must always carry a code.
-                        ListResponse<JsonCourseSet> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        ListResponse<JsonCourseSet> courseSetsResponse = gson.fromJson(response, itemTokens.getType());
+                        if (courseSetsResponse.getCode().equals("1")) {
                             // Clearing first keeps the list from collecting duplicates when
                             // categories are fetched again, and the "all" entry is re-added at the
                             // top each time.
@@ -121,7 +121,7 @@ public class QuestionListActivity extends BaseActivity {
                             JsonCourseSet jsonCourseSet = new JsonCourseSet();
                             jsonCourseSet.setName("全部");
                             courseSets.add(jsonCourseSet);
-                            courseSets.addAll(userConcernListResponse.getItems());
+                            courseSets.addAll(courseSetsResponse.getItems());
                             // The adapter and click listener are created only once; later loads
                             // only refresh, because the adapter shares the courseSets list.
                             if (allQClassAdapter == null) {
@@ -143,7 +143,7 @@ public class QuestionListActivity extends BaseActivity {
                                 allQClassAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            ToastUtils.showToast(QuestionListActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(QuestionListActivity.this, courseSetsResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -210,15 +210,15 @@ public class QuestionListActivity extends BaseActivity {
                     public void onResponse(String response) {
                         TypeToken<ListResponse<JsonCourse>> itemTokens = new TypeToken<ListResponse<JsonCourse>>() {
                         };
-                        ListResponse<JsonCourse> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        ListResponse<JsonCourse> coursesResponse = gson.fromJson(response, itemTokens.getType());
+                        if (coursesResponse.getCode().equals("1")) {
                             // The list grows by appending without clearing first, so calling this
                             // request again would duplicate the courses. The shown list keeps the
                             // category that may have been chosen meanwhile.
-                            curClassList.addAll(userConcernListResponse.getItems());
+                            curClassList.addAll(coursesResponse.getItems());
                             filterCourses();
                         } else {
-                            ToastUtils.showToast(QuestionListActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(QuestionListActivity.this, coursesResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -157,9 +157,9 @@ public class QuestionWrongActivity extends BaseActivity {
                     public void onResponse(String response) {
                         TypeToken<EntityResponse<JsonExamination>> itemTokens = new TypeToken<EntityResponse<JsonExamination>>() {
                         };
-                        EntityResponse<JsonExamination> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
-                            JsonExamination jsonExamination = userConcernListResponse.getObject();
+                        EntityResponse<JsonExamination> incorrectExamPaperResponse = gson.fromJson(response, itemTokens.getType());
+                        if (incorrectExamPaperResponse.getCode().equals("1")) {
+                            JsonExamination jsonExamination = incorrectExamPaperResponse.getObject();
                             // Starts at index 0 of the returned list; an empty topic list shows
                             // no topic.
                             jsonTopics = jsonExamination.getTopicList();
@@ -168,7 +168,7 @@ public class QuestionWrongActivity extends BaseActivity {
                                 setTopicInfo();
                             }
                         } else {
-                            ToastUtils.showToast(QuestionWrongActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(QuestionWrongActivity.this, incorrectExamPaperResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {
