@@ -194,16 +194,16 @@ public class ConcernDetailActivity extends BaseActivity {
                         hideDialog();
                         Type itemTokens = new TypeToken<EntityResponse<String>>() {
                         }.getType();
-                        EntityResponse<String> userConcernListResponse = gson.fromJson(response,
+                        EntityResponse<String> collectResponse = gson.fromJson(response,
                                 itemTokens);
                         // Code "1" marks success. The check calls equals on the code directly, so
                         // the response must carry a code.
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        if (collectResponse.getCode().equals("1")) {
                             pageNo = 1;
                             getUserDynamic();
                         } else {
                             ToastUtils.showToast(ConcernDetailActivity.this,
-                                    userConcernListResponse.getMsg());
+                                    collectResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -243,23 +243,23 @@ public class ConcernDetailActivity extends BaseActivity {
                         hideDialog();
                         Type itemTokens = new TypeToken<PageResponse<ReplyItem>>() {
                         }.getType();
-                        PageResponse<ReplyItem> userConcernListResponse = gson.fromJson(response,
+                        PageResponse<ReplyItem> repliesResponse = gson.fromJson(response,
                                 itemTokens);
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        if (repliesResponse.getCode().equals("1")) {
                             // Only a page-1 response replaces the list. Later pages are appended,
                             // which keeps the earlier replies in place.
                             if (pageNo == 1) {
                                 replyItems.clear();
                             }
-                            islast = userConcernListResponse.getPage().isLastPage();
+                            islast = repliesResponse.getPage().isLastPage();
                             // The server supplies the next page number, so after page 2 loads,
                             // pageNo becomes whatever the server returns, for example 3.
-                            pageNo = userConcernListResponse.getPage().getNextPage();
-                            replyItems.addAll(userConcernListResponse.getPage().getList());
+                            pageNo = repliesResponse.getPage().getNextPage();
+                            replyItems.addAll(repliesResponse.getPage().getList());
                             initAdapter();
                         } else {
                             ToastUtils.showToast(ConcernDetailActivity.this,
-                                    userConcernListResponse.getMsg());
+                                    repliesResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -296,10 +296,10 @@ public class ConcernDetailActivity extends BaseActivity {
                         hideDialog();
                         Type itemTokens = new TypeToken<EntityResponse<ConcernItem>>() {
                         }.getType();
-                        EntityResponse<ConcernItem> userConcernListResponse = gson.fromJson(
+                        EntityResponse<ConcernItem> dynamicResponse = gson.fromJson(
                                 response, itemTokens);
-                        if (userConcernListResponse.getCode().equals("1")) {
-                            ConcernItem concernItem = userConcernListResponse.getObject();
+                        if (dynamicResponse.getCode().equals("1")) {
+                            ConcernItem concernItem = dynamicResponse.getObject();
                             ImageLoader.getInstance().displayImage(concernItem.getImageUrl(),
                                     itemIv, mOptions);
                             itemContentTv.setText(concernItem.getContent());
@@ -325,7 +325,7 @@ public class ConcernDetailActivity extends BaseActivity {
                             initAdapter();
                         } else {
                             ToastUtils.showToast(ConcernDetailActivity.this,
-                                    userConcernListResponse.getMsg());
+                                    dynamicResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -168,14 +168,14 @@ public class MyConCernActivity extends BaseActivity {
                         hideDialog();
                         Type itemTokens = new TypeToken<EntityResponse<String>>() {
                         }.getType();
-                        EntityResponse<String> userConcernListResponse = gson.fromJson(response, itemTokens);
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        EntityResponse<String> deleteResponse = gson.fromJson(response, itemTokens);
+                        if (deleteResponse.getCode().equals("1")) {
                             ToastUtils.showToast(MyConCernActivity.this, "删除成功");
                             // Reloads after a delete from page 1, so the deleted row goes.
                             pageNo = 1;
                             findMyDynamics();
                         } else {
-                            ToastUtils.showToast(MyConCernActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(MyConCernActivity.this, deleteResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -205,21 +205,21 @@ public class MyConCernActivity extends BaseActivity {
                     public void onResponse(String response) {
                         Type itemTokens = new TypeToken<PageResponse<ConcernItem>>() {
                         }.getType();
-                        PageResponse<ConcernItem> userConcernListResponse = gson.fromJson(response, itemTokens);
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        PageResponse<ConcernItem> dynamicsResponse = gson.fromJson(response, itemTokens);
+                        if (dynamicsResponse.getCode().equals("1")) {
                             // The list is cleared only for page 1, so later pages are added after
                             // the rows already shown.
                             if (pageNo == 1) {
                                 userConcerns.clear();
                             }
-                            islast = userConcernListResponse.getPage().isLastPage();
+                            islast = dynamicsResponse.getPage().isLastPage();
                             // The next request asks for whatever page the server names here.
                             // getParams reads pageNo when the request is sent.
-                            pageNo = userConcernListResponse.getPage().getNextPage();
-                            userConcerns.addAll(userConcernListResponse.getPage().getList());
+                            pageNo = dynamicsResponse.getPage().getNextPage();
+                            userConcerns.addAll(dynamicsResponse.getPage().getList());
                             initNewAdapter();
                         } else {
-                            ToastUtils.showToast(MyConCernActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(MyConCernActivity.this, dynamicsResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {

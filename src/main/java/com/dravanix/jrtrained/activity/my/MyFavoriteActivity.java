@@ -119,14 +119,14 @@ public class MyFavoriteActivity extends BaseActivity {
                 hideDialog();
                 TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                 };
-                EntityResponse<String> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                if (userConcernListResponse.getCode().equals("1")) {
+                EntityResponse<String> followResponse = gson.fromJson(response, itemTokens.getType());
+                if (followResponse.getCode().equals("1")) {
                     // A toggle can remove a row from this list, so paging starts again from page 1
                     // and the whole list is reloaded.
                     pageNo = 1;
                     findMyConcerns();
                 } else {
-                    ToastUtils.showToast(MyFavoriteActivity.this, userConcernListResponse.getMsg());
+                    ToastUtils.showToast(MyFavoriteActivity.this, followResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

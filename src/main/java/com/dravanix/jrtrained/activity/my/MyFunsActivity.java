@@ -108,14 +108,14 @@ public class MyFunsActivity extends BaseActivity {
                 hideDialog();
                 TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                 };
-                EntityResponse<String> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                if (userConcernListResponse.getCode().equals("1")) {
+                EntityResponse<String> followResponse = gson.fromJson(response, itemTokens.getType());
+                if (followResponse.getCode().equals("1")) {
                     // A follow toggle can change the rows, so paging restarts and page 1 is loaded
                     // again.
                     pageNo = 1;
                     findMyFans();
                 } else {
-                    ToastUtils.showToast(MyFunsActivity.this, userConcernListResponse.getMsg());
+                    ToastUtils.showToast(MyFunsActivity.this, followResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

@@ -77,11 +77,11 @@ public class ResultGetActivity extends BaseActivity{
                     public void onResponse(String response) {
                         hideDialog();
                         TypeToken<ListResponse<ResultItem>> itemTokens = new TypeToken<ListResponse<ResultItem>>(){};
-                        ListResponse<ResultItem> userConcernListResponse = gson.fromJson(response,itemTokens.getType());
-                        if(userConcernListResponse.getCode().equals("1")){
-                            initAdapter(userConcernListResponse.getItems());
+                        ListResponse<ResultItem> levelHistoryResponse = gson.fromJson(response,itemTokens.getType());
+                        if(levelHistoryResponse.getCode().equals("1")){
+                            initAdapter(levelHistoryResponse.getItems());
                         }else{
-                            ToastUtils.showToast(ResultGetActivity.this,userConcernListResponse.getMsg());
+                            ToastUtils.showToast(ResultGetActivity.this,levelHistoryResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {

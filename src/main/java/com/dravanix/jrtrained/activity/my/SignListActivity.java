@@ -69,12 +69,12 @@ public class SignListActivity extends BaseActivity {
                     public void onResponse(String response) {
                         hideDialog();
                         TypeToken<ListResponse<SignInfo>> itemTokens = new TypeToken<ListResponse<SignInfo>>() {};
-                        ListResponse<SignInfo> userConcernListResponse = gson.fromJson(response, itemTokens.getType
+                        ListResponse<SignInfo> signInfosResponse = gson.fromJson(response, itemTokens.getType
                                 ());
-                        if (userConcernListResponse.getCode().equals("1")) {
-                            initAdapter(userConcernListResponse.getItems());
+                        if (signInfosResponse.getCode().equals("1")) {
+                            initAdapter(signInfosResponse.getItems());
                         } else {
-                            ToastUtils.showToast(SignListActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(SignListActivity.this, signInfosResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -210,15 +210,15 @@ public class UserInfoActivity extends BaseActivity {
                 hideDialog();
                 TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                 };
-                EntityResponse<String> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
+                EntityResponse<String> followResponse = gson.fromJson(response, itemTokens.getType());
                 // On success, the profile is reloaded so the button shows the new follow state,
                 // and the dynamics again from page 1.
-                if (userConcernListResponse.getCode().equals("1")) {
+                if (followResponse.getCode().equals("1")) {
                     pageNo = 1;
                     getUserInfo();
                     findOtherUserDynamics();
                 } else {
-                    ToastUtils.showToast(UserInfoActivity.this, userConcernListResponse.getMsg());
+                    ToastUtils.showToast(UserInfoActivity.this, followResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {
@@ -251,19 +251,19 @@ public class UserInfoActivity extends BaseActivity {
                         hideDialog();
                         TypeToken<PageResponse<ConcernItem>> itemTokens = new TypeToken<PageResponse<ConcernItem>>() {
                         };
-                        PageResponse<ConcernItem> userConcernListResponse = gson.fromJson(response, itemTokens.getType());
-                        if (userConcernListResponse.getCode().equals("1")) {
+                        PageResponse<ConcernItem> dynamicsResponse = gson.fromJson(response, itemTokens.getType());
+                        if (dynamicsResponse.getCode().equals("1")) {
                             // The first page replaces the list, and every later page is appended
                             // to it.
                             if (pageNo == 1) {
                                 userConcerns.clear();
                             }
-                            islast = userConcernListResponse.getPage().isLastPage();
-                            pageNo = userConcernListResponse.getPage().getNextPage();
-                            userConcerns.addAll(userConcernListResponse.getPage().getList());
+                            islast = dynamicsResponse.getPage().isLastPage();
+                            pageNo = dynamicsResponse.getPage().getNextPage();
+                            userConcerns.addAll(dynamicsResponse.getPage().getList());
                             initFriendNewAdapter();
                         } else {
-                            ToastUtils.showToast(UserInfoActivity.this, userConcernListResponse.getMsg());
+                            ToastUtils.showToast(UserInfoActivity.this, dynamicsResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {
