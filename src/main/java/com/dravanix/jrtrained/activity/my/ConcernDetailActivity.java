@@ -377,14 +377,14 @@ public class ConcernDetailActivity extends BaseActivity {
 
                         Type itemTokens = new TypeToken<EntityResponse<String>>() {
                         }.getType();
-                        EntityResponse<String> userInfoEntityResponse = gson.fromJson(response,
+                        EntityResponse<String> replyResponse = gson.fromJson(response,
                                 itemTokens);
-                        if (userInfoEntityResponse.getCode().equals("1")) {
+                        if (replyResponse.getCode().equals("1")) {
                             pageNo = 1;
                             getUserDynamic();
                         } else {
                             ToastUtils.showToast(ConcernDetailActivity.this,
-                                    userInfoEntityResponse.getMsg());
+                                    replyResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -157,13 +157,13 @@ public class CreateConcernActivity extends BaseActivity {
                         hideDialog();
                         Type itemTokens = new TypeToken<EntityResponse<String>>() {
                         }.getType();
-                        EntityResponse<String> userInfoEntityResponse = gson.fromJson(response, itemTokens);
+                        EntityResponse<String> postResponse = gson.fromJson(response, itemTokens);
                         // A code of "1" means success and closes the screen. Any other code keeps
                         // the screen open and shows the server's msg.
-                        if (userInfoEntityResponse.getCode().equals("1")) {
+                        if (postResponse.getCode().equals("1")) {
                             finish();
                         } else {
-                            ToastUtils.showToast(CreateConcernActivity.this, userInfoEntityResponse.getMsg());
+                            ToastUtils.showToast(CreateConcernActivity.this, postResponse.getMsg());
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -222,14 +222,14 @@ public class CreateConcernActivity extends BaseActivity {
      */
     private boolean hasPermission() {
         // Only CAMERA is checked here.
-        int hasCameraPermission = ContextCompat.checkSelfPermission(this,
+        int cameraPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA);
-        if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     1);
         }
-        return hasCameraPermission == PackageManager.PERMISSION_GRANTED;
+        return cameraPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

@@ -190,8 +190,8 @@ public class SettingActivity extends BaseActivity {
             public void onResponse(String response) {
                 hideDialog();
                 TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {};
-                EntityResponse<String> userInfoEntityResponse = gson.fromJson(response, itemTokens.getType());
-                if (userInfoEntityResponse.getCode().equals("1")) {
+                EntityResponse<String> uploadResponse = gson.fromJson(response, itemTokens.getType());
+                if (uploadResponse.getCode().equals("1")) {
                     ToastUtils.showToast(SettingActivity.this, "同步成功");
                 } else {
                     ToastUtils.showToast(SettingActivity.this, "同步失败");

@@ -313,11 +313,11 @@ public class UpdateUserInfoActivity extends BaseActivity {
                 hideDialog();
                 TypeToken<EntityResponse<String>> itemTokens = new TypeToken<EntityResponse<String>>() {
                 };
-                EntityResponse<String> userInfoEntityResponse = gson.fromJson(response, itemTokens.getType());
-                if (userInfoEntityResponse.getCode().equals("1")) {
+                EntityResponse<String> uploadResponse = gson.fromJson(response, itemTokens.getType());
+                if (uploadResponse.getCode().equals("1")) {
                     ToastUtils.showToast(UpdateUserInfoActivity.this, "上传成功");
                 } else {
-                    ToastUtils.showToast(UpdateUserInfoActivity.this, userInfoEntityResponse.getMsg());
+                    ToastUtils.showToast(UpdateUserInfoActivity.this, uploadResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {
@@ -343,14 +343,14 @@ public class UpdateUserInfoActivity extends BaseActivity {
 
         // The camera permission is checked; when missing, it is requested under code 1 and the
         // answer comes back in onRequestPermissionsResult.
-        int hasCameraPermission = ContextCompat.checkSelfPermission(UpdateUserInfoActivity.this,
+        int cameraPermission = ContextCompat.checkSelfPermission(UpdateUserInfoActivity.this,
                 Manifest.permission.CAMERA);
-        if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             //申请权限
             ActivityCompat.requestPermissions(UpdateUserInfoActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
         }
 
-        return hasCameraPermission == PackageManager.PERMISSION_GRANTED;
+        return cameraPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
