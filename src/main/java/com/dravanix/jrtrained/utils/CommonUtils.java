@@ -11,9 +11,13 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.TypedValue;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 import com.vellabex.library.dbhelper.DBHelper;
 import com.dravanix.jrtrained.base.BaseApplication;
 import com.dravanix.jrtrained.model.UserInfo;
+import com.dravanix.jrtrained.model.response.EntityResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -245,6 +249,20 @@ public class CommonUtils {
         inputFile.read(buffer);
         inputFile.close();
         return Base64.encodeToString(buffer, Base64.DEFAULT);
+    }
+
+    /**
+     * Reads the answer of a login, register or reset; an empty or non-JSON answer (an error page,
+     * say) gives null.
+     */
+    public static EntityResponse<UserInfo> parseUserInfoAnswer(Gson gson, String response) {
+        try {
+            return gson.fromJson(response, new TypeToken<EntityResponse<UserInfo>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static void setLastTime(Context context, Date time) {

@@ -20,8 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.JsonParseException;
-import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.DbUtils;
 import com.dravanix.jrtrained.R;
 import com.dravanix.jrtrained.activity.WelcomeActivity;
@@ -176,15 +174,8 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         hideDialog();
-                        TypeToken<EntityResponse<UserInfo>> itemTokens = new TypeToken<EntityResponse<UserInfo>>() {
-                        };
                         // An empty or non-JSON answer (an error page, say) counts as a failure.
-                        EntityResponse<UserInfo> userInfoEntityResponse = null;
-                        try {
-                            userInfoEntityResponse = gson.fromJson(response, itemTokens.getType());
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        EntityResponse<UserInfo> userInfoEntityResponse = CommonUtils.parseUserInfoAnswer(gson, response);
                         if (userInfoEntityResponse == null || userInfoEntityResponse.getCode() == null) {
                             ToastUtils.showToast(RegisterActivity.this, "注册失败");
                         } else if (userInfoEntityResponse.getCode().equals("1")) {
